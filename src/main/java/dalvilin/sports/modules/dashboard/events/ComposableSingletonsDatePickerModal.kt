@@ -1,0 +1,20 @@
+package dalvilin.sports.modules.dashboard.events
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
+
+// Button contents used by the date picker modal
+object `ComposableSingletons$DatePickerModalKt` {
+    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+        Text("Today", fontSize = 14.sp)
+    }
+
+    /**
+     * Uses the same 14sp size as the Today label, so both buttons match.
+     */
+    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+        Text("Live Games", fontSize = 14.sp)
+    }
+}

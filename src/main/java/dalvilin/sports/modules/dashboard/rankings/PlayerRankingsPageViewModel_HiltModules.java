@@ -1,0 +1,44 @@
+package dalvilin.sports.modules.dashboard.rankings;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class PlayerRankingsPageViewModel_HiltModules {
+  private PlayerRankingsPageViewModel_HiltModules() {
+  }
+
+  /**
+   * Puts PlayerRankingsPageViewModel into the ViewModel map, keyed by its fully qualified class
+   * name.
+   */
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("dalvilin.sports.modules.dashboard.rankings.PlayerRankingsPageViewModel")
+    public abstract ViewModel binds(PlayerRankingsPageViewModel vm);
+  }
+
+  /**
+   * Adds the same key to a string set. This string must match the map key character for character.
+   */
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "dalvilin.sports.modules.dashboard.rankings.PlayerRankingsPageViewModel";
+    }
+  }
+}
