@@ -11,8 +11,7 @@ class FunctionOnNavigateUpListener(private val function: () -> Boolean) :
     AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
     override fun onNavigateUp(): Boolean = function.invoke()
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Matches any listener that is also a FunctionAdapter over the same function, not only
