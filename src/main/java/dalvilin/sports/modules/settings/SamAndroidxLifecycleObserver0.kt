@@ -22,8 +22,7 @@ internal class SamAndroidxLifecycleObserver0(
         return false
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hashes the wrapped function so equal adapters share a hash.
