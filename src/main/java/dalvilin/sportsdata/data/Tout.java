@@ -1,0 +1,6 @@
+package dalvilin.sportsdata.data;
+
+public class Tout {
+    public int ToutID;
+    public String ToutName = "";
+}

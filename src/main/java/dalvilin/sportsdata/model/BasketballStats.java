@@ -1,0 +1,6 @@
+package dalvilin.sportsdata.model;
+
+public class BasketballStats {
+    public String PlayerName;
+    public int Points;
+}

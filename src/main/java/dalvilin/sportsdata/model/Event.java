@@ -1,0 +1,13 @@
+package dalvilin.sportsdata.model;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+public abstract class Event {
+
+    static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
+
+    public String toJson() {
+        return GSON.toJson(this);
+    }
+}

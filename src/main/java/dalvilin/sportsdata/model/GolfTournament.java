@@ -1,0 +1,14 @@
+package dalvilin.sportsdata.model;
+
+import java.util.Date;
+
+public class GolfTournament {
+    public int Status;
+    public String Name = "";
+    public String Location = "";
+    public Date startDate;
+    public Date endDate;
+    public int Par;
+    public Integer currentRound;
+    public int currentRoundStatus;
+}
