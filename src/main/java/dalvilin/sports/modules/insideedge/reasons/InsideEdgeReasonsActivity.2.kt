@@ -93,7 +93,7 @@ private fun InsideEdgeReasonsView(game: Game, defaultTab: Int, reasonsCounts: Li
             // get the white app logo, whatever the theme.
             Image(
                 painter = painterResource(
-                    when (game.League_2) {
+                    when (game.League) {
                         1 -> if (isDarkTheme) R.drawable.inside_edge_logo_baseball_dark else R.drawable.inside_edge_logo_baseball_light
                         2 -> if (isDarkTheme) R.drawable.inside_edge_logo_football_dark else R.drawable.inside_edge_logo_football_light
                         else -> R.drawable.img_app_logo_white
@@ -123,7 +123,7 @@ private fun InsideEdgeReasonsView(game: Game, defaultTab: Int, reasonsCounts: Li
             )
         }
 
-        val sportId = League.sportIDFromID(game.League_2)
+        val sportId = League.sportIDFromID(game.League)
 
         // The tab count depends on the sport: three tabs for sports 1, 2 and 3, and only one for
         // any other sport.
@@ -156,7 +156,7 @@ private fun InsideEdgeReasonsView(game: Game, defaultTab: Int, reasonsCounts: Li
         }
     }
     val webBaseUrl = context.getString(R.string.webBaseURL)
-    val sportId = League.sportIDFromID(game.League_2)
+    val sportId = League.sportIDFromID(game.League)
     // Maps the selected subject tab to the site's subject type ID
     val subjectTypeId = when (sportId) {
         // Tab index maps by position. For example, Pitching (index 1) sends 5. An index outside

@@ -79,7 +79,7 @@ private fun ToutNotificationsView(
         // The tout name comes after every league row, at the bottom of the list.
         item {
             Text(
-                text = tout.Name,
+                text = tout.ToutName,
                 fontSize = 16.sp
             )
         }

@@ -53,9 +53,9 @@ internal class EventGroupCellContent(
                 viewModel.toutPickCounts ?: emptyMap()
             // With no count map, or no entry for this GameID, the count falls back to 0.
             val toutPickCount = toutPickCounts[event.GameID] ?: 0
-            // The baseball cell is used only when League_2 is 1 and both view model checks pass.
+            // The baseball cell is used only when League is 1 and both view model checks pass.
             // Everything else falls through to the default cell.
-            if ((event.League_2 == 1) && viewModel.useDetailedGameCell && viewModel.shouldDisplayBaseballDetailsCell(
+            if ((event.League == 1) && viewModel.useDetailedGameCell && viewModel.shouldDisplayBaseballDetailsCell(
                     event
                 )
             ) {

@@ -39,7 +39,7 @@ fun GameActionView(
     // Passing false lets the sheet rest half-expanded before the user drags it fully open.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false)
     // This sport ID alone decides team order and game-versus-match wording in the sheet.
-    val sportId = League.sportIDFromID(game.League_2)
+    val sportId = League.sportIDFromID(game.League)
     ModalBottomSheet(
         containerColor = MaterialTheme.colorScheme.secondaryContainer,
         sheetState = sheetState,
