@@ -2,6 +2,12 @@ package dalvilin.sportsdata.data;
 
 import org.joda.time.LocalDate;
 
+import java.util.Date;
+
 public class EventCount {
-    public LocalDate date;
+    private Date date;
+
+    public LocalDate getDate() {
+        return new LocalDate(date);
+    }
 }
