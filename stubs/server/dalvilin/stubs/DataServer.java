@@ -1,0 +1,321 @@
+package dalvilin.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the app's data server, which can't be had here. It answers the WebService endpoints
+ * from the JSON records in stubs/data, by the request's path and query values, and keeps what the
+ * app sends (favorites, alert settings, tracked players) in memory for later reads.
+ * Start: java -cp ... dalvilin.stubs.DataServer [port] [data dir]
+ */
+public final class DataServer {
+  private final HttpServer server;
+  private final Map<String, JsonArray> data = new HashMap<>();
+  private final Map<String, Set<Integer>> favoriteTeams = new HashMap<>();
+  // user -> team id -> notification type -> settings sent with it
+  private final Map<String, Map<Integer, Map<Integer, JsonObject>>> teamNotifications = new HashMap<>();
+  private final Map<String, Set<String>> clearedAlerts = new HashMap<>();
+  private final Map<String, Map<Integer, String>> toutPickNotifications = new HashMap<>();
+  // tracked-player teams, one a user and league
+  private final JsonArray customTeams = new JsonArray();
+
+  private DataServer(int port, Path dataDir) throws IOException {
+    for (String name : new String[] {"leagues", "conferences", "teams", "games", "players", "news", "standings", "touts"}) {
+      data.put(name, JsonParser.parseString(Files.readString(dataDir.resolve(name + ".json"))).getAsJsonArray());
+    }
+    server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    server.createContext("/", this::handle);
+  }
+
+  public static DataServer start(int port, Path dataDir) throws IOException {
+    DataServer dataServer = new DataServer(port, dataDir);
+    dataServer.server.start();
+    return dataServer;
+  }
+
+  public void stop() {
+    server.stop(0);
+  }
+
+  public static void main(String[] args) throws IOException {
+    int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+    start(port, Paths.get(args.length > 1 ? args[1] : "stubs/data"));
+    System.out.println("Data server stand-in on http://127.0.0.1:" + port + "/");
+  }
+
+  private void handle(HttpExchange exchange) throws IOException {
+    Map<String, String> query = new HashMap<>();
+    String rawQuery = exchange.getRequestURI().getRawQuery();
+    if (rawQuery != null) {
+      for (String pair : rawQuery.split("&")) {
+        int i = pair.indexOf('=');
+        if (i > 0) {
+          query.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+      }
+    }
+    String user = exchange.getRequestHeaders().getFirst("UserUID");
+    if (query.containsKey("userUID")) {
+      user = query.get("userUID");
+    }
+    String route = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath().replaceFirst("^/api/", "/");
+    Object body;
+    try {
+      body = answer(route, query, user == null ? "" : user);
+    } catch (NumberFormatException | NullPointerException e) {
+      body = 400;
+    }
+    byte[] bytes = body instanceof Integer ? new byte[0] : body.toString().getBytes(StandardCharsets.UTF_8);
+    int status = body instanceof Integer ? (Integer) body : 200;
+    exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+    try (OutputStream out = exchange.getResponseBody()) {
+      out.write(bytes);
+    }
+  }
+
+  /** The JSON to send, or an Integer status for an answer without a body. */
+  private Object answer(String route, Map<String, String> query, String user) {
+    switch (route) {
+      case "GET /teams":
+        return where("teams", "League", intOf(query, "leagueID"), "ConferenceID", query.get("conferenceID"));
+      case "GET /conferences":
+        return where("conferences", "LeagueID", intOf(query, "leagueID"), null, null);
+      case "GET /favoriteteams": {
+        JsonArray teams = new JsonArray();
+        for (int teamId : favoriteTeams.getOrDefault(user, Set.of())) {
+          teams.add(find("teams", "TeamID", teamId));
+        }
+        return teams;
+      }
+      case "POST /favoriteteams":
+        if (find("teams", "TeamID", intOf(query, "teamID")) == null) {
+          return 404;
+        }
+        favoriteTeams.computeIfAbsent(user, k -> new LinkedHashSet<>()).add(intOf(query, "teamID"));
+        return 204;
+      case "DELETE /favoriteteams":
+        favoriteTeams.getOrDefault(user, new LinkedHashSet<>()).remove(intOf(query, "teamID"));
+        return 204;
+      case "GET /teamsbyids":
+        return teamsLite(query.get("ids"), data.get("teams"));
+      case "GET /customteamsbyids":
+        return teamsLite(query.get("ids"), customTeams);
+      case "GET /tennisplayers": {
+        JsonArray players = new JsonArray();
+        for (int id : ids(query.get("ids"))) {
+          JsonObject player = find("players", "playerId", id);
+          if (player != null && player.has("gender")) {
+            players.add(player);
+          }
+        }
+        return players;
+      }
+      case "GET /player": {
+        JsonObject player = find("players", "playerId", intOf(query, "playerID"));
+        if (player == null || player.get("League").getAsInt() != intOf(query, "leagueID")) {
+          return 404;
+        }
+        player = player.deepCopy();
+        if (player.has("TeamID")) {
+          player.add("team", find("teams", "TeamID", player.get("TeamID").getAsInt()));
+        }
+        return player;
+      }
+      case "GET /teamplayers": {
+        JsonObject team = find(customTeams, "TeamID", intOf(query, "teamID"));
+        return team == null ? 404 : team.get("Players");
+      }
+      case "GET /favoriteteamid":
+        return find("leagues", "LeagueID", intOf(query, "leagueID")) == null ? 404 : trackerTeam(user, intOf(query, "leagueID")).get("TeamID");
+      case "POST /favoriteplayers":
+      case "DELETE /favoriteplayers": {
+        int playerId = intOf(query, "playerID");
+        JsonObject player = find("players", "playerId", playerId);
+        if (player == null || player.get("League").getAsInt() != intOf(query, "leagueID")) {
+          return 404;
+        }
+        JsonArray players = trackerTeam(user, intOf(query, "leagueID")).getAsJsonArray("Players");
+        players.remove(player.get("playerId"));
+        if (route.startsWith("POST")) {
+          players.add(playerId);
+        }
+        return 204;
+      }
+      case "GET /touts":
+        return data.get("touts");
+      case "POST /toutpicknotifications":
+        toutPickNotifications.computeIfAbsent(user, k -> new HashMap<>()).put(intOf(query, "toutID"), query.get("leagueIDs"));
+        return 204;
+      case "DELETE /toutpicknotifications":
+        toutPickNotifications.getOrDefault(user, new HashMap<>()).remove(intOf(query, "toutID"));
+        return 204;
+      case "POST /teamnotifications":
+      case "PUT /teamnotifications": {
+        JsonObject settings = new JsonObject();
+        for (String key : new String[] {"newsSources", "lineSubTypes", "lineTypes", "reminderTimes"}) {
+          settings.addProperty(key, query.get(key));
+        }
+        Map<Integer, JsonObject> types = teamNotifications.computeIfAbsent(user, k -> new HashMap<>())
+            .computeIfAbsent(intOf(query, "teamID"), k -> new HashMap<>());
+        int type = intOf(query, "notificationType");
+        if (route.startsWith("PUT") && !types.containsKey(type)) {
+          return 404;
+        }
+        types.put(type, settings);
+        return 204;
+      }
+      case "DELETE /teamnotifications": {
+        Map<Integer, JsonObject> types = teamNotifications.getOrDefault(user, new HashMap<>()).get(intOf(query, "teamID"));
+        if (types != null) {
+          types.remove(intOf(query, "notificationType"));
+          if (types.isEmpty()) {
+            teamNotifications.get(user).remove(intOf(query, "teamID"));
+          }
+        }
+        return 204;
+      }
+      case "GET /sentnotifications":
+        return sentNotifications(user);
+      case "DELETE /sentnotifications": {
+        Set<String> cleared = clearedAlerts.computeIfAbsent(user, k -> new LinkedHashSet<>());
+        for (JsonElement alert : sentNotifications(user)) {
+          cleared.add(alert.getAsJsonObject().get("key").getAsString());
+        }
+        return 204;
+      }
+      default:
+        return 404;
+    }
+  }
+
+  /** Alerts for the user's team subscriptions: final scores and news of those teams, less the cleared ones. */
+  private JsonArray sentNotifications(String user) {
+    JsonArray alerts = new JsonArray();
+    Set<String> cleared = clearedAlerts.getOrDefault(user, Set.of());
+    for (int teamId : teamNotifications.getOrDefault(user, Map.of()).keySet()) {
+      for (JsonElement element : data.get("games")) {
+        JsonObject game = element.getAsJsonObject();
+        boolean plays = game.get("HomeTeamID").getAsInt() == teamId || game.get("AwayTeamID").getAsInt() == teamId;
+        if (plays && game.get("Status").getAsInt() == 3 && !cleared.contains("game" + game.get("GameID"))) {
+          JsonObject alert = alert("game" + game.get("GameID"), game.get("League"), teamId, game.get("startTime"),
+              "Final: " + game.get("AwayTeamName").getAsString() + " " + game.get("AwayScore") + ", "
+                  + game.get("HomeTeamName").getAsString() + " " + game.get("HomeScore"));
+          alert.add("GameID", game.get("GameID"));
+          alerts.add(alert);
+        }
+      }
+      for (JsonElement element : data.get("news")) {
+        JsonObject news = element.getAsJsonObject();
+        if (news.has("TeamID") && news.get("TeamID").getAsInt() == teamId && !cleared.contains("news" + news.get("NewsItemID"))) {
+          JsonObject alert = alert("news" + news.get("NewsItemID"), news.get("LeagueID"), teamId, news.get("pubDate"),
+              news.get("title").getAsString());
+          alert.add("NewsItemID", news.get("NewsItemID"));
+          alerts.add(alert);
+        }
+      }
+    }
+    return alerts;
+  }
+
+  private static JsonObject alert(String key, JsonElement leagueId, int teamId, JsonElement date, String text) {
+    JsonObject alert = new JsonObject();
+    alert.addProperty("key", key);
+    alert.add("LeagueID", leagueId);
+    alert.addProperty("TeamID", teamId);
+    alert.add("alertDate", date);
+    alert.addProperty("NewAlert", true);
+    alert.addProperty("AlertText", text);
+    return alert;
+  }
+
+  private JsonObject trackerTeam(String user, int leagueId) {
+    for (JsonElement element : customTeams) {
+      JsonObject team = element.getAsJsonObject();
+      if (team.get("UserUID").getAsString().equals(user) && team.get("League").getAsInt() == leagueId) {
+        return team;
+      }
+    }
+    JsonObject team = new JsonObject();
+    team.addProperty("TeamID", 800000 + customTeams.size() + 1);
+    team.addProperty("League", leagueId);
+    team.addProperty("TeamName", "My Players");
+    team.addProperty("UserUID", user);
+    team.add("Players", new JsonArray());
+    customTeams.add(team);
+    return team;
+  }
+
+  private static JsonArray teamsLite(String ids, JsonArray teams) {
+    JsonArray result = new JsonArray();
+    for (int id : ids(ids)) {
+      JsonObject team = find(teams, "TeamID", id);
+      if (team != null) {
+        JsonObject lite = new JsonObject();
+        lite.add("teamID", team.get("TeamID"));
+        lite.add("league", team.get("League"));
+        lite.add("teamName", team.get("TeamName"));
+        result.add(lite);
+      }
+    }
+    return result;
+  }
+
+  private JsonArray where(String file, String key, int value, String key2, String value2) {
+    JsonArray result = new JsonArray();
+    for (JsonElement element : data.get(file)) {
+      JsonObject record = element.getAsJsonObject();
+      if (record.get(key).getAsInt() == value && (value2 == null || record.get(key2).getAsString().equals(value2))) {
+        result.add(record);
+      }
+    }
+    return result;
+  }
+
+  private JsonObject find(String file, String key, int value) {
+    return find(data.get(file), key, value);
+  }
+
+  private static JsonObject find(JsonArray records, String key, int value) {
+    for (JsonElement element : records) {
+      if (element.getAsJsonObject().get(key).getAsInt() == value) {
+        return element.getAsJsonObject();
+      }
+    }
+    return null;
+  }
+
+  private static List<Integer> ids(String ids) {
+    List<Integer> result = new ArrayList<>();
+    for (String id : ids.split(",")) {
+      if (!id.isBlank()) {
+        result.add(Integer.parseInt(id.trim()));
+      }
+    }
+    return result;
+  }
+
+  private static int intOf(Map<String, String> query, String key) {
+    return Integer.parseInt(query.get(key));
+  }
+}
