@@ -1,0 +1,16 @@
+package dalvilin.sportslib.repositories
+
+import dalvilin.sportsdata.data.Conference
+import dalvilin.sportsdata.network.Resource
+import dalvilin.sportsdata.network.WebService
+
+class LeagueRepository(private val webService: WebService) {
+
+    suspend fun loadConferences(leagueId: Int): Resource<List<Conference>> {
+        return try {
+            Resource.Success(webService.getConferences(leagueId))
+        } catch (e: Exception) {
+            Resource.Error(e.message ?: "Unknown error")
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package dalvilin.sportslib.repositories
+
+import retrofit2.Response
+import dalvilin.sportsdata.data.Player
+import dalvilin.sportsdata.model.TennisPlayer
+import dalvilin.sportsdata.network.WebService
+
+/**
+ * The tracked-player calls act for the user the client names on every request, on that user's
+ * tracked team in the league.
+ */
+class PlayerRepository(private val webService: WebService) {
+
+    suspend fun getTennisPlayersByIds(ids: List<Int>): List<TennisPlayer> = webService.getTennisPlayersByIds(ids.joinToString(","))
+
+    suspend fun getTeamPlayers(teamId: Int): List<Int> = webService.getTeamPlayers(teamId)
+
+    suspend fun getPlayer(leagueId: Int, playerId: Int): Player = webService.getPlayer(leagueId, playerId)
+
+    suspend fun getFavoriteTeamId(leagueId: Int): Int = webService.getFavoriteTeamId(leagueId)
+
+    suspend fun addFavoritePlayer(leagueId: Int, playerId: Int): Response<Unit> = webService.addFavoritePlayer(leagueId, playerId)
+
+    suspend fun removeFavoritePlayer(leagueId: Int, playerId: Int): Response<Unit> = webService.removeFavoritePlayer(leagueId, playerId)
+}

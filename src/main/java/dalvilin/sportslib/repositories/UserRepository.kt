@@ -1,0 +1,5 @@
+package dalvilin.sportslib.repositories
+
+import dalvilin.sportsdata.network.WebService
+
+class UserRepository(private val webService: WebService)
