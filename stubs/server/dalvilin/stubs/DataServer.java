@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,6 +16,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -29,6 +34,8 @@ import java.util.Set;
  * Start: java -cp ... dalvilin.stubs.DataServer [port] [data dir]
  */
 public final class DataServer {
+  private static final LocalDate DATA_DAY = LocalDate.of(2026, 12, 17);
+
   private final HttpServer server;
   private final Map<String, JsonArray> data = new HashMap<>();
   private final Map<String, Set<Integer>> favoriteTeams = new HashMap<>();
@@ -40,8 +47,18 @@ public final class DataServer {
   private final JsonArray customTeams = new JsonArray();
 
   private DataServer(int port, Path dataDir) throws IOException {
+    // The records are dated around DATA_DAY; they are moved by whole days so that it falls on today.
+    long days = ChronoUnit.DAYS.between(DATA_DAY, LocalDate.now());
     for (String name : new String[] {"leagues", "conferences", "teams", "games", "players", "news", "standings", "touts"}) {
-      data.put(name, JsonParser.parseString(Files.readString(dataDir.resolve(name + ".json"))).getAsJsonArray());
+      JsonArray records = JsonParser.parseString(Files.readString(dataDir.resolve(name + ".json"))).getAsJsonArray();
+      for (JsonElement record : records) {
+        for (Map.Entry<String, JsonElement> field : record.getAsJsonObject().entrySet()) {
+          if (field.getValue().isJsonPrimitive() && field.getValue().getAsString().matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d")) {
+            field.setValue(new JsonPrimitive(LocalDateTime.parse(field.getValue().getAsString()).plusDays(days).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)));
+          }
+        }
+      }
+      data.put(name, records);
     }
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     server.createContext("/", this::handle);

@@ -13,6 +13,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import dalvilin.sports.modules.dashboard.events.GamesLayoutStyle;
 import dalvilin.sportsdata.data.Team;
 import dalvilin.sportsdata.data.TeamFavorite;
 import dalvilin.sportsdata.model.League;
@@ -57,6 +58,30 @@ public class LocalStorage {
 
   public void setHasDeniedNotificationsPermission() {
     preferences.edit().putBoolean("deniedNotificationsPermission", true).apply();
+  }
+
+  public GamesLayoutStyle getGamesLayoutStyle() {
+    return GamesLayoutStyle.valueOf(preferences.getString("gamesLayoutStyle", GamesLayoutStyle.GAMES_LAYOUT_LIST.name()));
+  }
+
+  public void setGamesLayoutStyle(GamesLayoutStyle gamesLayoutStyle) {
+    preferences.edit().putString("gamesLayoutStyle", gamesLayoutStyle.name()).apply();
+  }
+
+  public boolean isFavoriteTeamsSelected() {
+    return preferences.getBoolean("favoriteTeamsSelected", false);
+  }
+
+  public void setFavoriteTeamsSelected(boolean selected) {
+    preferences.edit().putBoolean("favoriteTeamsSelected", selected).apply();
+  }
+
+  public boolean isFavoriteGamesSelected() {
+    return preferences.getBoolean("favoriteGamesSelected", false);
+  }
+
+  public void setFavoriteGamesSelected(boolean selected) {
+    preferences.edit().putBoolean("favoriteGamesSelected", selected).apply();
   }
 
   public List<League> getLeagues() {
