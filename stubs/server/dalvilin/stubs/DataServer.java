@@ -26,6 +26,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Stand-in for the app's data server, which can't be had here. It answers the WebService endpoints
@@ -114,6 +115,10 @@ public final class DataServer {
   /** The JSON to send, or an Integer status for an answer without a body. */
   private Object answer(String route, Map<String, String> query, String user) {
     switch (route) {
+      case "POST /users":
+        return new JsonPrimitive(UUID.randomUUID().toString());
+      case "GET /leagues":
+        return data.get("leagues");
       case "GET /teams":
         return where("teams", "League", intOf(query, "leagueID"), "ConferenceID", query.get("conferenceID"));
       case "GET /conferences":

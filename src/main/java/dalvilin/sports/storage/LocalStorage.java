@@ -52,6 +52,10 @@ public class LocalStorage {
     preferences.edit().putBoolean("premium", premium).apply();
   }
 
+  public boolean isKeepScreenOn() {
+    return preferences.getBoolean("keepScreenOn", false);
+  }
+
   public boolean hasDeniedNotificationsPermission() {
     return preferences.getBoolean("deniedNotificationsPermission", false);
   }

@@ -11,6 +11,7 @@ import dalvilin.sportsdata.data.Player
 import dalvilin.sportsdata.data.SentNotification
 import dalvilin.sportsdata.data.Team
 import dalvilin.sportsdata.data.Tout
+import dalvilin.sportsdata.model.League
 import dalvilin.sportsdata.model.TeamLite
 import dalvilin.sportsdata.model.TennisPlayer
 
@@ -19,6 +20,13 @@ import dalvilin.sportsdata.model.TennisPlayer
  * sent comma-separated.
  */
 interface WebService {
+
+    /** Registers an anonymous user of the app and gives its UserUID. */
+    @POST("users")
+    suspend fun registerUser(@Query("appID") appId: String): String
+
+    @GET("leagues")
+    suspend fun getLeagues(@Query("appID") appId: String): List<League>
 
     @GET("teams")
     suspend fun getTeams(@Query("leagueID") leagueId: Int): List<Team>

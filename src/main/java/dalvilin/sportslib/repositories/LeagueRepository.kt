@@ -1,10 +1,13 @@
 package dalvilin.sportslib.repositories
 
 import dalvilin.sportsdata.data.Conference
+import dalvilin.sportsdata.model.League
 import dalvilin.sportsdata.network.Resource
 import dalvilin.sportsdata.network.WebService
 
 class LeagueRepository(private val webService: WebService) {
+
+    suspend fun getLeagues(appId: String): List<League> = webService.getLeagues(appId)
 
     suspend fun loadConferences(leagueId: Int): Resource<List<Conference>> {
         return try {

@@ -83,3 +83,22 @@ fun isLeagueValidInTab(league: League, mainTab: MainTabType) : Boolean {
         else -> false
     }
 }
+
+enum class MainTabType {
+    MAIN_TAB_GAMES,
+    MAIN_TAB_TEAMS,
+    MAIN_TAB_STANDINGS,
+    MAIN_TAB_LEADERS,
+    MAIN_TAB_PLAYERS,
+    MAIN_TAB_SCHEDULE,
+    MAIN_TAB_NEWS,
+    MAIN_TAB_PLAYER_RANKINGS,
+    MAIN_TAB_ALERTS,
+    MAIN_TAB_GOLF_LEADERBOARD,
+    MAIN_TAB_VIDEO,
+    MAIN_TAB_BOXING_ODDS,
+    MAIN_TAB_MORE;
+
+    val route: String
+        get() = name
+}

@@ -101,7 +101,7 @@ fun MainTabView(tabItems: List<TabItem>, selectedTab: MainTabType, onSelectTab: 
                     modifier = Modifier.width(72.dp),
                     label = {
                         AutoResizeText(Modifier.padding(top = 2.dp), tabItem.title,
-                            color = MaterialTheme.colorScheme.onPrimaryContainer, maxFontSize = 12.sp)
+                            color = MaterialTheme.colorScheme.onPrimaryContainer, fontSize = 12.sp)
                     },
                     colors = NavigationBarItemDefaults.colors(indicatorColor = MaterialTheme.colorScheme.primaryContainer),
                 )
@@ -111,8 +111,8 @@ fun MainTabView(tabItems: List<TabItem>, selectedTab: MainTabType, onSelectTab: 
     }
 
     if (showBottomLeagueSelector) {
-        BottomLeagueSelectView(league = league, leagues = leagues,
-        onSelectLeague = { selectedLeague -> onSelectLeague(selectedLeague) },
+        BottomLeagueSelectView(activeLeague = league, leagues = leagues,
+        onSelect = { selectedLeague -> onSelectLeague(selectedLeague) },
         onDismiss = { showBottomLeagueSelector = false },
         )
     }
