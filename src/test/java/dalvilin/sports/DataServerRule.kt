@@ -1,17 +1,43 @@
 package dalvilin.sports
 
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
 import java.net.BindException
 import java.nio.file.Paths
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
+import dalvilin.sports.modules.hilt.NetworkModule_ProvideLeagueRepositoryFactory
+import dalvilin.sports.modules.hilt.NetworkModule_ProvideUserRepositoryFactory
+import dalvilin.sports.modules.hilt.NetworkModule_ProvideWebServiceFactory
+import dalvilin.sports.storage.LocalStorage
 import dalvilin.stubs.DataServer
 
 /** Starts the data server stand-in on the port of the app's base URL settings, once per JVM. */
 class DataServerRule : ExternalResource() {
-    override fun before() {
+    public override fun before() {
         try {
             DataServer.start(8089, Paths.get("stubs/data"))
         } catch (e: BindException) {
             // already started by an earlier test class
+        }
+    }
+}
+
+/**
+ * Starts the stand-in and stores the user and its leagues as the launcher does, with [leagueId]
+ * first among the active leagues, so that the dashboard opens on it.
+ */
+class DashboardRule(private val leagueId: Int) : ExternalResource() {
+    override fun before() {
+        DataServerRule().before()
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        val storage = LocalStorage.from(application)
+        val webService = NetworkModule_ProvideWebServiceFactory.create { application }
+        runBlocking {
+            storage.setUserUID(NetworkModule_ProvideUserRepositoryFactory.create(webService).get().registerUser("sports"))
+            val leagues = NetworkModule_ProvideLeagueRepositoryFactory.create(webService).get().getLeagues("sports")
+            storage.setLeagues(leagues)
+            storage.setSelectedLeagues(listOf(leagueId) + leagues.map { it.LeagueID }.filter { it != leagueId })
         }
     }
 }
