@@ -44,13 +44,14 @@ public final class DataServer {
   private final Map<String, Map<Integer, Map<Integer, JsonObject>>> teamNotifications = new HashMap<>();
   private final Map<String, Set<String>> clearedAlerts = new HashMap<>();
   private final Map<String, Map<Integer, String>> toutPickNotifications = new HashMap<>();
+  private final Map<String, Set<Integer>> trackedGames = new HashMap<>();
   // tracked-player teams, one a user and league
   private final JsonArray customTeams = new JsonArray();
 
   private DataServer(int port, Path dataDir) throws IOException {
     // The records are dated around DATA_DAY; they are moved by whole days so that it falls on today.
     long days = ChronoUnit.DAYS.between(DATA_DAY, LocalDate.now());
-    for (String name : new String[] {"leagues", "conferences", "teams", "games", "players", "news", "standings", "touts"}) {
+    for (String name : new String[] {"leagues", "conferences", "teams", "games", "players", "news", "standings", "touts", "tennismatches", "toutpicks", "ads", "playerstats"}) {
       JsonArray records = JsonParser.parseString(Files.readString(dataDir.resolve(name + ".json"))).getAsJsonArray();
       for (JsonElement record : records) {
         for (Map.Entry<String, JsonElement> field : record.getAsJsonObject().entrySet()) {
@@ -226,9 +227,181 @@ public final class DataServer {
         }
         return 204;
       }
+      case "GET /games":
+        return events("games", games -> {
+          for (JsonElement element : data.get("games")) {
+            JsonObject game = element.getAsJsonObject();
+            if (game.get("League").getAsInt() == intOf(query, "leagueID") && inConference(game, query.get("conferenceID"))
+                && (!query.containsKey("week") || (intOf(query, "week") == intOr(game, "Week") && intOf(query, "seasonType") == intOr(game, "SeasonType")))) {
+              games.add(game);
+            }
+          }
+        }, query);
+      case "GET /favoritegames":
+        return events("games", games -> {
+          Set<Integer> teams = favoriteTeams.getOrDefault(user, Set.of());
+          for (JsonElement element : data.get("games")) {
+            JsonObject game = element.getAsJsonObject();
+            if (trackedGames.getOrDefault(user, Set.of()).contains(game.get("GameID").getAsInt())
+                || teams.contains(game.get("HomeTeamID").getAsInt()) || teams.contains(game.get("AwayTeamID").getAsInt())) {
+              games.add(game);
+            }
+          }
+        }, query);
+      case "GET /tennismatches":
+        return events("tennismatches", matches -> matches.addAll(where("tennismatches", "League", intOf(query, "leagueID"), null, null)), query);
+      case "GET /eventcounts": {
+        // one record a day with events, of the league or of the user's followed games
+        Set<String> days = new java.util.TreeSet<>();
+        JsonArray events = query.containsKey("leagueID")
+            ? where(find("leagues", "LeagueID", intOf(query, "leagueID")).get("SportID").getAsInt() == 6 ? "tennismatches" : "games", "League", intOf(query, "leagueID"), null, null)
+            : (JsonArray) answer("GET /favoritegames", Map.of(), user);
+        for (JsonElement event : events) {
+          days.add(event.getAsJsonObject().get("startTime").getAsString().substring(0, 10));
+        }
+        JsonArray counts = new JsonArray();
+        for (String day : days) {
+          JsonObject count = new JsonObject();
+          count.addProperty("date", day + "T00:00:00");
+          counts.add(count);
+        }
+        return counts;
+      }
+      case "GET /byeteams": {
+        Set<Integer> playing = new java.util.HashSet<>();
+        for (JsonElement element : where("games", "League", intOf(query, "leagueID"), null, null)) {
+          JsonObject game = element.getAsJsonObject();
+          if (intOr(game, "Week") == intOf(query, "week") && intOr(game, "SeasonType") == intOf(query, "seasonType")) {
+            playing.add(game.get("HomeTeamID").getAsInt());
+            playing.add(game.get("AwayTeamID").getAsInt());
+          }
+        }
+        JsonArray teams = new JsonArray();
+        for (JsonElement team : where("teams", "League", intOf(query, "leagueID"), null, null)) {
+          if (!playing.contains(team.getAsJsonObject().get("TeamID").getAsInt())) {
+            teams.add(team);
+          }
+        }
+        return teams;
+      }
+      case "GET /toutpickcounts": {
+        JsonObject counts = new JsonObject();
+        for (JsonElement pick : leaguePicks(intOf(query, "leagueID"))) {
+          String gameId = pick.getAsJsonObject().get("GameID").getAsString();
+          counts.addProperty(gameId, counts.has(gameId) ? counts.get(gameId).getAsInt() + 1 : 1);
+        }
+        return counts;
+      }
+      case "GET /featuredtoutpicks": {
+        JsonArray picks = new JsonArray();
+        for (JsonElement pick : leaguePicks(intOf(query, "leagueID"))) {
+          if (pick.getAsJsonObject().get("Featured").getAsBoolean()) {
+            picks.add(pick);
+          }
+        }
+        return picks;
+      }
+      case "GET /gameheaderad": {
+        JsonArray ads = where("ads", "LeagueID", intOf(query, "leagueID"), null, null);
+        return ads.isEmpty() ? 204 : ads.get(0);
+      }
+      case "GET /trackedgames": {
+        JsonArray ids = new JsonArray();
+        trackedGames.getOrDefault(user, Set.of()).forEach(ids::add);
+        return ids;
+      }
+      case "POST /trackedgames":
+        if (find("games", "GameID", intOf(query, "gameID")) == null) {
+          return 404;
+        }
+        trackedGames.computeIfAbsent(user, k -> new LinkedHashSet<>()).add(intOf(query, "gameID"));
+        return 204;
+      case "DELETE /trackedgames":
+        trackedGames.getOrDefault(user, new LinkedHashSet<>()).remove(intOf(query, "gameID"));
+        return 204;
+      case "GET /dailyleaders":
+      case "GET /weeklyleaders": {
+        // the league's players' stat lines of the day's (or week's) games, best first in each stat
+        JsonArray lines = new JsonArray();
+        for (JsonElement element : data.get("playerstats")) {
+          JsonObject game = find("games", "GameID", element.getAsJsonObject().get("GameID").getAsInt());
+          if (game.get("League").getAsInt() == intOf(query, "leagueID") && (query.containsKey("date")
+              ? game.get("startTime").getAsString().startsWith(query.get("date"))
+              : intOr(game, "Week") == intOf(query, "week") && intOr(game, "SeasonType") == 2)) {
+            lines.add(element);
+          }
+        }
+        String[][] stats = {{"Hits", "Hits"}, {"Homeruns", "Homeruns"}, {"RBI", "RBIs"}, {"TotalBases", "TotalBases"}, {"Strikeouts", "Strikeouts"},
+            {"Points", "Points"}, {"Rebounds", "Rebounds"}, {"Assists", "Assists"},
+            {"Passing", "PassingYards"}, {"Rushing", "RushingYards"}, {"Receiving", "ReceivingYards"}};
+        int sport = find("leagues", "LeagueID", intOf(query, "leagueID")).get("SportID").getAsInt();
+        JsonObject leaders = new JsonObject();
+        for (String[] stat : java.util.Arrays.copyOfRange(stats, sport == 1 ? 0 : sport == 3 ? 5 : 8, sport == 1 ? 5 : sport == 3 ? 8 : 11)) {
+          List<JsonObject> best = new ArrayList<>();
+          for (JsonElement line : lines) {
+            // hits count from two a game
+            if (intOr(line.getAsJsonObject(), stat[1]) >= (stat[0].equals("Hits") ? 2 : 1)) {
+              best.add(line.getAsJsonObject().deepCopy());
+            }
+          }
+          best.sort((a, b) -> intOr(b, stat[1]) - intOr(a, stat[1]));
+          JsonArray ranked = new JsonArray();
+          for (JsonObject leader : best.subList(0, Math.min(best.size(), intOf(query, "count")))) {
+            leader.addProperty("Rank", ranked.size() + 1);
+            leader.addProperty("Yards", intOr(leader, stat[1]));
+            leader.add("Team", find("teams", "TeamID", leader.get("TeamID").getAsInt()));
+            ranked.add(leader);
+          }
+          leaders.add(stat[0], ranked);
+        }
+        return leaders;
+      }
       default:
         return 404;
     }
+  }
+
+  /** The records the filler adds, kept to the query's date (yyyy-MM-dd) or, with live=true, to live ones. */
+  private JsonArray events(String file, java.util.function.Consumer<JsonArray> filler, Map<String, String> query) {
+    JsonArray all = new JsonArray();
+    filler.accept(all);
+    JsonArray events = new JsonArray();
+    for (JsonElement element : all) {
+      JsonObject event = element.getAsJsonObject();
+      if ("true".equals(query.get("live")) ? event.get("Status").getAsInt() == 2
+          : query.get("date") == null || event.get("startTime").getAsString().startsWith(query.get("date"))) {
+        events.add(event);
+      }
+    }
+    return events;
+  }
+
+  private boolean inConference(JsonObject game, String conferenceId) {
+    if (conferenceId == null) {
+      return true;
+    }
+    for (String side : new String[] {"HomeTeamID", "AwayTeamID"}) {
+      JsonObject team = find("teams", "TeamID", game.get(side).getAsInt());
+      if (team != null && team.get("ConferenceID").getAsString().equals(conferenceId)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  private JsonArray leaguePicks(int leagueId) {
+    JsonArray picks = new JsonArray();
+    for (JsonElement pick : data.get("toutpicks")) {
+      JsonObject game = find("games", "GameID", pick.getAsJsonObject().get("GameID").getAsInt());
+      if (game != null && game.get("League").getAsInt() == leagueId) {
+        picks.add(pick);
+      }
+    }
+    return picks;
+  }
+
+  private static int intOr(JsonObject record, String key) {
+    return record.has(key) ? record.get(key).getAsInt() : 0;
   }
 
   /** Alerts for the user's team subscriptions: final scores and news of those teams, less the cleared ones. */

@@ -88,6 +88,32 @@ public class LocalStorage {
     preferences.edit().putBoolean("favoriteGamesSelected", selected).apply();
   }
 
+  public boolean useDetailedGameCell() {
+    return preferences.getBoolean("detailedGameCell", true);
+  }
+
+  public boolean useDecimalOdds() {
+    return preferences.getBoolean("decimalOdds", false);
+  }
+
+  /** The conference whose games the games tab shows in the league, or 0 for none chosen. */
+  public int getSelectedConferenceId(int leagueId) {
+    return preferences.getInt("selectedConference" + leagueId, 0);
+  }
+
+  public void setSelectedConferenceId(int leagueId, int conferenceId) {
+    preferences.edit().putInt("selectedConference" + leagueId, conferenceId).apply();
+  }
+
+  /** The games header ad the user dismissed. */
+  public int getGameHeaderAdId() {
+    return preferences.getInt("gameHeaderAdId", 0);
+  }
+
+  public void setGameHeaderAdId(int adId) {
+    preferences.edit().putInt("gameHeaderAdId", adId).apply();
+  }
+
   public List<League> getLeagues() {
     List<League> leagues = read("leagues", new TypeToken<ArrayList<League>>() {}.getType());
     return leagues != null ? leagues : new ArrayList<>();

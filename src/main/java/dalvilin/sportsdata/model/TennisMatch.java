@@ -7,6 +7,7 @@ public class TennisMatch extends Event {
 
     public int MatchID;
     public int TournamentID;
+    public String TournamentName = "";
     public int Status;
     public int SubStatus;
     public Date startTime;

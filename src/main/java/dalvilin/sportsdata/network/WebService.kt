@@ -7,12 +7,20 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Query
 import dalvilin.sportsdata.data.Conference
+import dalvilin.sportsdata.data.EventCount
 import dalvilin.sportsdata.data.Player
 import dalvilin.sportsdata.data.SentNotification
 import dalvilin.sportsdata.data.Team
 import dalvilin.sportsdata.data.Tout
+import dalvilin.sportsdata.data.ToutPick
+import dalvilin.sportsdata.model.BaseballDailyStatLeaders
+import dalvilin.sportsdata.model.BasketballDailyStatLeaders
+import dalvilin.sportsdata.model.FootballWeeklyStatLeaders
+import dalvilin.sportsdata.model.Game
+import dalvilin.sportsdata.model.GameHeaderAd
 import dalvilin.sportsdata.model.League
 import dalvilin.sportsdata.model.TeamLite
+import dalvilin.sportsdata.model.TennisMatch
 import dalvilin.sportsdata.model.TennisPlayer
 
 /**
@@ -118,4 +126,61 @@ interface WebService {
 
     @DELETE("toutpicknotifications")
     suspend fun deleteToutPickNotification(@Query("userUID") userUID: String, @Query("toutID") toutId: Int)
+
+    /** A league's games on a date or in a week, or its live games; a conference keeps only its teams' games. */
+    @GET("games")
+    suspend fun getGames(
+        @Query("leagueID") leagueId: Int,
+        @Query("date") date: String?,
+        @Query("week") week: Int?,
+        @Query("seasonType") seasonType: Int?,
+        @Query("conferenceID") conferenceId: Int?,
+        @Query("live") live: Boolean?
+    ): List<Game>
+
+    /** The games on a date (or live) of the user's followed games and favorite teams. */
+    @GET("favoritegames")
+    suspend fun getFavoriteGames(@Query("date") date: String?, @Query("live") live: Boolean?): List<Game>
+
+    @GET("tennismatches")
+    suspend fun getTennisMatches(@Query("leagueID") leagueId: Int, @Query("date") date: String?, @Query("live") live: Boolean?): List<TennisMatch>
+
+    /** The days with games in the league, or with followed games when no league is given. */
+    @GET("eventcounts")
+    suspend fun getEventCounts(@Query("leagueID") leagueId: Int?): List<EventCount>
+
+    /** The league's teams without a game in the week. */
+    @GET("byeteams")
+    suspend fun getByeTeams(@Query("leagueID") leagueId: Int, @Query("week") week: Int, @Query("seasonType") seasonType: Int): List<Team>
+
+    /** The number of expert picks of each game, by game id. */
+    @GET("toutpickcounts")
+    suspend fun getToutPickCounts(@Query("leagueID") leagueId: Int): Map<Int, Int>
+
+    @GET("featuredtoutpicks")
+    suspend fun getFeaturedToutPicks(@Query("leagueID") leagueId: Int): List<ToutPick>
+
+    /** The league's games header ad; no content when there is none. */
+    @GET("gameheaderad")
+    suspend fun getGameHeaderAd(@Query("leagueID") leagueId: Int): Response<GameHeaderAd>
+
+    /** The ids of the user's followed games. */
+    @GET("trackedgames")
+    suspend fun getTrackedGames(): List<Int>
+
+    @POST("trackedgames")
+    suspend fun addTrackedGame(@Query("gameID") gameId: Int)
+
+    @DELETE("trackedgames")
+    suspend fun deleteTrackedGame(@Query("gameID") gameId: Int)
+
+    /** The day's leaders of the league's players in each stat, best first. */
+    @GET("dailyleaders")
+    suspend fun getBaseballDailyLeaders(@Query("leagueID") leagueId: Int, @Query("date") date: String, @Query("count") count: Int): BaseballDailyStatLeaders
+
+    @GET("dailyleaders")
+    suspend fun getBasketballDailyLeaders(@Query("leagueID") leagueId: Int, @Query("date") date: String, @Query("count") count: Int): BasketballDailyStatLeaders
+
+    @GET("weeklyleaders")
+    suspend fun getFootballWeeklyLeaders(@Query("leagueID") leagueId: Int, @Query("week") week: Int, @Query("count") count: Int): FootballWeeklyStatLeaders
 }

@@ -1,5 +1,6 @@
 package dalvilin.sportslib.repositories
 
+import dalvilin.sportsdata.data.Team
 import dalvilin.sportsdata.model.TeamLite
 import dalvilin.sportsdata.network.WebService
 
@@ -8,4 +9,6 @@ class TeamRepository(private val webService: WebService) {
     suspend fun getTeamsByIds(ids: List<Int>): List<TeamLite> = webService.getTeamsByIds(ids.joinToString(","))
 
     suspend fun getCustomTeamsByIds(ids: List<Int>): List<TeamLite> = webService.getCustomTeamsByIds(ids.joinToString(","))
+
+    suspend fun getByeTeams(leagueId: Int, week: Int, seasonType: Int): List<Team> = webService.getByeTeams(leagueId, week, seasonType)
 }

@@ -19,7 +19,7 @@ import androidx.navigation.compose.rememberNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 // import dalvilin.sports.modules.dashboard.boxingodds.BoxingOddsPage
-// import dalvilin.sports.modules.dashboard.events.EventsPage
+import dalvilin.sports.modules.dashboard.events.EventsPage
 // import dalvilin.sports.modules.dashboard.leaders.LeagueLeadersPage
 // import dalvilin.sports.modules.dashboard.more.MorePage
 // import dalvilin.sports.modules.dashboard.players.PlayersPage
@@ -52,15 +52,15 @@ class RootActivity : Hilt_RootActivity() {
                 // Route names are the MainTabType enum names, so renaming an enum constant changes
                 // its route.
                 NavHost(navController = navController, startDestination = viewModel.mainTabType.name, modifier = Modifier.weight(1f)) {
-                    // composable(MainTabType.MAIN_TAB_GAMES.name) {
-                    //     // If the tab is not valid, or the conferences are still null, the
-                    //     // destination renders nothing.
-                    //     if (viewModel.isTabValid(MainTabType.MAIN_TAB_GAMES)) {
-                    //         viewModel.activeLeagueConferences?.let {
-                    //             EventsPage(league = viewModel.activeLeague, isFavoriteGamesSelected = viewModel.isFavoriteGamesSelected, conferences = it)
-                    //         }
-                    //     }
-                    // }
+                    composable(MainTabType.MAIN_TAB_GAMES.name) {
+                        // If the tab is not valid, or the conferences are still null, the
+                        // destination renders nothing.
+                        if (viewModel.isTabValid(MainTabType.MAIN_TAB_GAMES)) {
+                            viewModel.activeLeagueConferences?.let {
+                                EventsPage(league = viewModel.activeLeague, isFavoriteGamesSelected = viewModel.isFavoriteGamesSelected, conferences = it)
+                            }
+                        }
+                    }
                     // composable(MainTabType.MAIN_TAB_TEAMS.name) {
                     //     if (viewModel.isTabValid(MainTabType.MAIN_TAB_TEAMS)) {
                     //         viewModel.activeLeagueConferences?.let {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
 // Button contents used by the date picker modal
-object `ComposableSingletons$DatePickerModalKt` {
+object ComposableSingletonsDatePickerModal {
     internal val `lambda-1`: @Composable RowScope.() -> Unit = {
         Text("Today", fontSize = 14.sp)
     }

@@ -21,7 +21,7 @@ import dalvilin.sports.R
 import dalvilin.sports.theme.LocalAppResources
 
 // Button, card and label contents used by the events page
-object `ComposableSingletons$EventsPageKt` {
+object ComposableSingletonsEventsPage {
     /**
      * Null content description, so accessibility services skip this icon.
      */

@@ -28,6 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 
@@ -78,6 +79,7 @@ fun DayWeekLeadersView(response: Resource<Any>) {
 
 }
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 private fun DayWeekLeadersGroupView(group: DayWeekLeadersGroup) {
     
@@ -130,9 +132,9 @@ private fun DayWeekLeadersGroupView(group: DayWeekLeadersGroup) {
                         }
                         // The name shrinks from 14sp down to 12sp before it is cut off with an
                         // ellipsis on its single line.
-                        AutoResizeText(item.name, modifier = Modifier
+                        AutoResizeText(text = item.name, modifier = Modifier
                             .padding(end = 4.dp)
-                            .width(140.dp), color = MaterialTheme.colorScheme.onPrimaryContainer, maxTextSize = 14.sp, minTextSize = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                            .width(140.dp), color = MaterialTheme.colorScheme.onPrimaryContainer, fontSize = 14.sp, minFontSize = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
                         // The stats column is right-aligned so the values line up down the card.
                         Text(item.stats, modifier = Modifier
                             .padding(end = 4.dp)

@@ -1,6 +1,7 @@
 package dalvilin.sports.modules.dashboard.events
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
@@ -64,7 +65,7 @@ import dalvilin.sports.R
 import dalvilin.sports.modules.common.AutoResizeText
 import dalvilin.sports.modules.common.ConferenceMenu
 import dalvilin.sports.modules.common.SegmentedControl
-import dalvilin.sports.modules.insideedge.teams.InsideEdgeReasonsTeamsActivity
+// import dalvilin.sports.modules.insideedge.teams.InsideEdgeReasonsTeamsActivity
 import dalvilin.sports.theme.LocalAppResources
 import dalvilin.sportsdata.data.Conference
 import dalvilin.sportsdata.model.League
@@ -73,6 +74,7 @@ import dalvilin.sportsdata.utilities.DateUtils
 import dalvilin.sportslib.utils.ApplicationUtils
 import org.joda.time.DateTime
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun EventsPage(
     league: League,
@@ -247,7 +249,7 @@ fun EventsPage(
                             ),
                             contentPadding = PaddingValues(2.dp),
                         ) {
-
+                            ComposableSingletonsEventsPage.`lambda-1`(this)
                         }
                     }
                 }
@@ -255,15 +257,15 @@ fun EventsPage(
                     // Segment 0 maps to the list layout and segment 1 to the grid layout. The same
                     // mapping is used in both directions.
                     SegmentedControl(
-                        firstIconId = R.drawable.baseline_view_headline_24,
-                        secondIconId = R.drawable.baseline_view_module_24,
-                        selectedIndex = if (model.gamesLayoutStyle == GamesLayoutStyle.GAMES_LAYOUT_LIST) {
+                        icon1 = R.drawable.baseline_view_headline_24,
+                        icon2 = R.drawable.baseline_view_module_24,
+                        selected = if (model.gamesLayoutStyle == GamesLayoutStyle.GAMES_LAYOUT_LIST) {
                             0
                         }
                         else {
                             1
                         },
-                        onSegmentChanged = { newIndex ->
+                        onSelect = { newIndex ->
                             val style = if (newIndex == 0) {
                                 GamesLayoutStyle.GAMES_LAYOUT_LIST
                             }
@@ -413,7 +415,7 @@ fun EventsPage(
         }
 
             if (model.showDayWeekLeaders) {
-                DayWeekLeadersView(stats = model.statLeaders)
+                DayWeekLeadersView(response = model.statLeaders)
             }
 
             val pullToRefreshState = rememberPullToRefreshState()
@@ -490,7 +492,7 @@ fun EventsPage(
                             Card(modifier = Modifier.clickable(onClick = {
                                 val week = model.selectedWeek
                                 val date = DateTime.now().plusDays(model.selectedOffset)
-                                InsideEdgeReasonsTeamsActivity.launch(context, league, week, date)
+                                // InsideEdgeReasonsTeamsActivity.launch(context, league, week, date)
 
                                 val dictionary = HashMap<String, String>()
                                 dictionary["leagueID"] = league.LeagueID.toString()
@@ -502,7 +504,7 @@ fun EventsPage(
                                 colors = CardDefaults.cardColors(containerColor = Color.Transparent),
                                 border = BorderStroke(1.dp,
                                     MaterialTheme.colorScheme.onSecondaryContainer)) {
-
+                                ComposableSingletonsEventsPage.`lambda-2`(this)
                             }
                         }
                     }
@@ -518,13 +520,12 @@ fun EventsPage(
                 league = if (model.isFavoriteGamesSelected) null else model.league,
                 selectedOffset = model.selectedOffset,
                 eventCounts = model.eventCounts,
-                showSpread = false,
                 liveEventsSelected = model.liveEventsSelected,
-                onLiveGamesSelected = {
+                onClickLiveEvents = {
                     model.liveEventsSelected = true
                     refreshCurrentPage(model)
                 },
-                onSelect = { newOffset ->
+                onChangeOffset = { newOffset ->
                     model.liveEventsSelected = false
                     scrollPagerUsingOffset(
                         model = model,

@@ -1,6 +1,7 @@
 package dalvilin.sports.modules.dashboard.events.group
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
@@ -17,6 +18,7 @@ import androidx.compose.ui.unit.dp
 import dalvilin.sports.R
 import dalvilin.sportsdata.model.Game
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun BaseballGameItem(
     game: Game,

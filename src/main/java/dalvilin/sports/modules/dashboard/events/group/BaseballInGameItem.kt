@@ -21,6 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import java.util.Locale
 import dalvilin.sports.R
@@ -197,6 +198,7 @@ fun BaseballInGameItem(game: Game) {
  * Draws one team line: a 20dp logo, then the name with an optional bat icon, then the score in
  * bold.
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 private fun TeamRow(teamID: Int, teamName: String, showBatIcon: Boolean, teamScore: Int) {
     Row(

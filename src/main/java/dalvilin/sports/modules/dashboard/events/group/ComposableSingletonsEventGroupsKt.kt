@@ -23,7 +23,7 @@ import dalvilin.sports.R
  * typed by scope. The close icons pass a null contentDescription, so accessibility services skip
  * them.
  */
-object `ComposableSingletons$EventGroupsKt` {
+object ComposableSingletonsEventGroupsKt {
 
     // Grid item spacer
     @Suppress("UNCHECKED_CAST")

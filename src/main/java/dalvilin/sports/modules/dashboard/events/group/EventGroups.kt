@@ -30,17 +30,17 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import dalvilin.sports.activities.GameActivity
+// import dalvilin.sports.activities.GameActivity
 import dalvilin.sports.modules.dashboard.events.EventsPageViewModel
 import dalvilin.sports.modules.dashboard.events.GamesLayoutStyle
-import dalvilin.sports.modules.event.tennis.TennisMatchActivity
+// import dalvilin.sports.modules.event.tennis.TennisMatchActivity
 import dalvilin.sports.utilities.rememberOnResumeKey
 import dalvilin.sportsdata.data.ToutPick
 import dalvilin.sportsdata.model.Event
 import dalvilin.sportsdata.model.Game
 import dalvilin.sportsdata.model.TennisMatch
 
-private val MIN_COLUMN_WIDTH = 140.dp
+internal val MIN_COLUMN_WIDTH = 140.dp
 
 /**
  * Main composable for displaying event groups in either grid or list layout.
@@ -208,13 +208,13 @@ fun ByeTeamsView(byeTeams: String) {
  * Handles navigation to game or tennis match details based on event type.
  * Launches GameActivity for games or TennisMatchActivity for matches.
  */
-private fun handleEventSelected(
+internal fun handleEventSelected(
     context: Context,
     event: Event,
     toutPicksCount: Int
 ) {
     if (event is Game) {
-        val intent = Intent(context, GameActivity::class.java)
+        val intent = Intent() // Intent(context, GameActivity::class.java)
         // This sets the count on the passed event before it is serialized, so the JSON extra
         // carries the new count.
         event.ToutPicksCount = toutPicksCount
@@ -224,7 +224,7 @@ private fun handleEventSelected(
         context.startActivity(intent)
 
     } else if (event is TennisMatch) {
-        val intent = Intent(context, TennisMatchActivity::class.java)
+        val intent = Intent() // Intent(context, TennisMatchActivity::class.java)
         intent.putExtra("EXTRA_TENNIS_MATCH_ID", event.MatchID)
         intent.putExtra("EXTRA_EVENT", event.toJson())
         context.startActivity(intent)

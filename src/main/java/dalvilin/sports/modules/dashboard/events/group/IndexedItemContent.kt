@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -17,20 +16,18 @@ import dalvilin.sportsdata.model.Game
 import dalvilin.sportsdata.model.TennisMatch
 
 internal class IndexedItemContent(
-    private val items: List<Any?>,
-    private val gridWidthDp: MutableState<Dp>,
+    private val event: Event,
+    private val gridWidthDp: Dp,
     private val viewModel: EventsPageViewModel,
     private val context: Context,
-    private val selectedGame: MutableState<Game?>,
+    private val onSelectGame: (Game) -> Unit,
 ) {
     @Composable
     fun LazyGridItemScope.Show(index: Int) {
-        // Every item reaching here must be an Event, or the cast throws.
-        val event = items[index] as Event
-        val availableWidth = gridWidthDp.value
+        val availableWidth = gridWidthDp
         // Two columns until the grid width is known; never fewer than one column
         val columnCount =
-            if (availableWidth > 0.dp) (gridWidthDp.value / MIN_COLUMN_WIDTH).toInt().coerceAtLeast(1) else 2
+            if (availableWidth > 0.dp) (gridWidthDp / MIN_COLUMN_WIDTH).toInt().coerceAtLeast(1) else 2
         // Column comes from the index, e.g. with 3 columns index 4 lands in column 1.
         val columnIndex = index % columnCount
         // Outer columns get the wider edge padding
@@ -61,7 +58,7 @@ internal class IndexedItemContent(
                                 viewModel.toutPickCounts?.get(event.GameID) ?: 0
                             )
                         },
-                        onMoreOddsSelected = { selectedGame.value = event }
+                        onMoreOddsSelected = { onSelectGame(event) }
                     )
                 }
 

@@ -27,6 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import dalvilin.sports.R
 import dalvilin.sports.modules.common.AutoResizeText
@@ -174,6 +175,7 @@ fun TennisPostMatchItem(
  * Boxes are drawn even when empty, so rows with no icon, flag or score still line up with the
  * other player and the header.
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 private fun TeamRow(
     countryID: Int?,
@@ -216,7 +218,7 @@ private fun TeamRow(
             text = playerName,
             color = MaterialTheme.colorScheme.onPrimaryContainer,
             maxLines = 1,
-            maxFontSize = 16.sp,
+            fontSize = 16.sp,
             overflow = TextOverflow.Ellipsis,
             modifier = Modifier
                 .weight(1f)
