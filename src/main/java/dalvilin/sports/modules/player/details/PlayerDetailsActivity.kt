@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -16,6 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import dalvilin.sports.R
 import dalvilin.sports.modules.common.TopAppBar
 import dalvilin.sports.theme.AppTheme
+import dalvilin.sportsdata.network.Resource
 
 @AndroidEntryPoint
 class PlayerDetailsActivity: Hilt_PlayerDetailsActivity() {
@@ -49,7 +52,7 @@ class PlayerDetailsActivity: Hilt_PlayerDetailsActivity() {
         )
 
         setContent {
-            AppTheme {
+            AppTheme { Column {
                 TopAppBar(
                     title = viewModel.playerName,
                     actions = {
@@ -79,11 +82,15 @@ class PlayerDetailsActivity: Hilt_PlayerDetailsActivity() {
                             }
                         }
                     },
-                    onBackClick = {
+                    onBack = {
                         finish()
                     }
                 )
-            }
+                (viewModel.player as? Resource.Success)?.data?.let { player ->
+                    val isDarkTheme = isSystemInDarkTheme()
+                    PlayerDetailsView(player, viewModel.leagueId, viewModel.getPlayerStatsUrl(isDarkTheme), viewModel.getPlayerNewsUrl(isDarkTheme))
+                }
+            } }
         }
     }
 }

@@ -195,8 +195,7 @@ fun PlayerDetailsView(player: Player, leagueId: Int, statsUrl: String, newsUrl: 
                     intent.putExtra("playerID", player as Parcelable)
                     intent.putExtra("leagueID", leagueId)
                     context.startActivity(intent)
-                }, shape = RoundedCornerShape(12.dp))
-                {}
+                }, shape = RoundedCornerShape(12.dp), content = gameStatsButtonContent)
             }
         }
     }

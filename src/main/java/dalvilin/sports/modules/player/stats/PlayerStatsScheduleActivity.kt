@@ -26,15 +26,15 @@ import com.google.android.material.tabs.TabLayout.Tab
 import java.util.Locale
 
 import dalvilin.sports.R
-import dalvilin.sports.activities.GameActivity
+// import dalvilin.sports.activities.GameActivity
 import dalvilin.sports.databinding.ActivityPlayerStatsScheduleBinding
 import dalvilin.sports.modules.common.MonthSelectorMenu
 import dalvilin.sports.storage.LocalStorage
 import dalvilin.sports.theme.AppTheme
-import dalvilin.sports.utilities.SportsApplicationUtils
-import dalvilin.sports.utilities.SportsUIUtils
 import dalvilin.sportsdata.data.Player
 import dalvilin.sportsdata.model.League
+import dalvilin.sportslib.utils.ApplicationUtils as SportsApplicationUtils
+import dalvilin.sportslib.utils.UIUtils as SportsUIUtils
 
 class PlayerStatsScheduleActivity : AppCompatActivity() {
 
@@ -118,7 +118,7 @@ class PlayerStatsScheduleActivity : AppCompatActivity() {
             }
         }
 
-        val tabLayout = findViewById<TabLayout>(R.id.tabLayout)
+        val tabLayout = findViewById<TabLayout>(R.id.tabLayout)!!
         // The listener is attached before any tab is added, so the selections made below already
         // call loadStats. Reselecting a tab does nothing.
         tabLayout.addOnTabSelectedListener(object : OnTabSelectedListener {
@@ -171,7 +171,7 @@ class PlayerStatsScheduleActivity : AppCompatActivity() {
                         receivingTab.select()
                     }
                     else -> {
-                        val headerLabel = findViewById<TextView>(R.id.tvHeader)
+                        val headerLabel = findViewById<TextView>(R.id.tvHeader)!!
                         headerLabel.visibility = VISIBLE
                         headerLabel.text = String.format("%s stats", league.DefaultSeason)
 
@@ -230,9 +230,9 @@ class PlayerStatsScheduleActivity : AppCompatActivity() {
     }
 
     private fun displayGame(gameID: Int) {
-        val intent = Intent(this, GameActivity::class.java)
-        intent.putExtra("gameID", gameID)
+        // val intent = Intent(this, GameActivity::class.java)
+        // intent.putExtra("gameID", gameID)
 
-        startActivity(intent)
+        // startActivity(intent)
     }
 }
