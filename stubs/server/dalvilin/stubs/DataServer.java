@@ -44,6 +44,8 @@ public final class DataServer {
   private final Map<String, Map<Integer, Map<Integer, JsonObject>>> teamNotifications = new HashMap<>();
   private final Map<String, Set<String>> clearedAlerts = new HashMap<>();
   private final Map<String, Map<Integer, String>> toutPickNotifications = new HashMap<>();
+  // user -> "league", "customteam" or "player" and its id -> notification types
+  private final Map<String, Map<String, Set<Integer>>> subscriptions = new HashMap<>();
   // tracked-player teams, one a user and league
   private final JsonArray customTeams = new JsonArray();
 
@@ -217,6 +219,31 @@ public final class DataServer {
         }
         return 204;
       }
+      case "POST /leaguenotifications":
+      case "DELETE /leaguenotifications":
+        return subscribe(route, user, "league", find("leagues", "LeagueID", intOf(query, "leagueID")), intOf(query, "leagueID"), intOf(query, "notificationType"));
+      case "POST /customteamnotifications":
+      case "DELETE /customteamnotifications":
+        return subscribe(route, user, "customteam", find(customTeams, "TeamID", intOf(query, "teamID")), intOf(query, "teamID"), intOf(query, "notificationType"));
+      case "POST /playernotifications":
+      case "DELETE /playernotifications":
+        return subscribe(route, user, "player", find("players", "playerId", intOf(query, "playerID")), intOf(query, "playerID"), intOf(query, "notificationType"));
+      case "GET /newssources": {
+        JsonObject team = find("teams", "TeamID", intOf(query, "teamID"));
+        if (team == null) {
+          return 404;
+        }
+        Map<Integer, JsonObject> sources = new java.util.TreeMap<>();
+        for (JsonElement element : where("news", "LeagueID", team.get("League").getAsInt(), null, null)) {
+          JsonObject source = new JsonObject();
+          source.add("NewsSourceID", element.getAsJsonObject().get("SourceID"));
+          source.add("Name", element.getAsJsonObject().get("sourceName"));
+          sources.put(source.get("NewsSourceID").getAsInt(), source);
+        }
+        JsonArray result = new JsonArray();
+        sources.values().forEach(result::add);
+        return result;
+      }
       case "GET /sentnotifications":
         return sentNotifications(user);
       case "DELETE /sentnotifications": {
@@ -229,6 +256,20 @@ public final class DataServer {
       default:
         return 404;
     }
+  }
+
+  /** Adds (POST) or removes the query's notification type for the record, if it is known. */
+  private Object subscribe(String route, String user, String kind, JsonObject record, int id, int type) {
+    if (record == null) {
+      return 404;
+    }
+    Set<Integer> types = subscriptions.computeIfAbsent(user, k -> new HashMap<>()).computeIfAbsent(kind + id, k -> new java.util.TreeSet<>());
+    if (route.startsWith("POST")) {
+      types.add(type);
+    } else {
+      types.remove(type);
+    }
+    return 204;
   }
 
   /** Alerts for the user's team subscriptions: final scores and news of those teams, less the cleared ones. */

@@ -3,6 +3,8 @@ package dalvilin.sports.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -203,6 +205,36 @@ public class LocalStorage {
 
   public void setTeamNotificationReminderTimes(int teamId, List<Integer> reminderTimes) {
     write("teamNotificationReminderTimes" + teamId, reminderTimes);
+  }
+
+  public List<Integer> getTeamNewsSources(int teamId) {
+    return ids("teamNewsSources" + teamId);
+  }
+
+  public List<Integer> getTeamNotificationLineTypes(int teamId) {
+    return ids("teamNotificationLineTypes" + teamId);
+  }
+
+  public List<Integer> getTeamNotificationLineSubTypes(int teamId) {
+    return ids("teamNotificationLineSubTypes" + teamId);
+  }
+
+  public List<Integer> getTeamNotificationReminderTimes(int teamId) {
+    return ids("teamNotificationReminderTimes" + teamId);
+  }
+
+  /** The app theme, one of AppCompatDelegate's MODE_NIGHT_ values. */
+  public int getNightMode() {
+    return preferences.getInt("nightMode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+  }
+
+  public void setNightMode(int nightMode) {
+    preferences.edit().putInt("nightMode", nightMode).apply();
+  }
+
+  private List<Integer> ids(String key) {
+    List<Integer> ids = read(key, new TypeToken<ArrayList<Integer>>() {}.getType());
+    return ids != null ? ids : new ArrayList<>();
   }
 
   private HashMap<Integer, LinkedList<Integer>> notifications(String key) {

@@ -8,6 +8,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Query
 import dalvilin.sportsdata.data.Conference
 import dalvilin.sportsdata.data.Player
+import dalvilin.sportsdata.data.NewsSource
 import dalvilin.sportsdata.data.SentNotification
 import dalvilin.sportsdata.data.Team
 import dalvilin.sportsdata.data.Tout
@@ -112,6 +113,27 @@ interface WebService {
         @Query("teamID") teamId: Int,
         @Query("notificationType") notificationType: Int
     )
+
+    @POST("leaguenotifications")
+    suspend fun addLeagueNotification(@Query("appID") appId: String, @Query("userUID") userUID: String, @Query("leagueID") leagueId: Int, @Query("notificationType") notificationType: Int)
+
+    @DELETE("leaguenotifications")
+    suspend fun deleteLeagueNotification(@Query("appID") appId: String, @Query("userUID") userUID: String, @Query("leagueID") leagueId: Int, @Query("notificationType") notificationType: Int)
+
+    @POST("customteamnotifications")
+    suspend fun addCustomTeamNotification(@Query("appID") appId: String, @Query("userUID") userUID: String, @Query("teamID") teamId: Int, @Query("notificationType") notificationType: Int)
+
+    @DELETE("customteamnotifications")
+    suspend fun deleteCustomTeamNotification(@Query("appID") appId: String, @Query("userUID") userUID: String, @Query("teamID") teamId: Int, @Query("notificationType") notificationType: Int)
+
+    @POST("playernotifications")
+    suspend fun addPlayerNotification(@Query("appID") appId: String, @Query("userUID") userUID: String, @Query("playerID") playerId: Int, @Query("notificationType") notificationType: Int)
+
+    @DELETE("playernotifications")
+    suspend fun deletePlayerNotification(@Query("appID") appId: String, @Query("userUID") userUID: String, @Query("playerID") playerId: Int, @Query("notificationType") notificationType: Int)
+
+    @GET("newssources")
+    suspend fun getNewsSources(@Query("teamID") teamId: Int): List<NewsSource>
 
     @POST("toutpicknotifications")
     suspend fun updateToutPickNotification(@Query("userUID") userUID: String, @Query("toutID") toutId: Int, @Query("leagueIDs") leagueIds: String)

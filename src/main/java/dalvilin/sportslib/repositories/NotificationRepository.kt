@@ -20,6 +20,24 @@ class NotificationRepository(private val webService: WebService) {
     suspend fun updateTeamNotificationSettings(appId: String, userUID: String, teamId: Int, notificationType: Int, newsSources: List<Int>? = null, lineSubTypes: List<Int>? = null, lineTypes: List<Int>? = null, reminderTimes: List<Int>? = null) =
         webService.updateTeamNotificationSettings(appId, userUID, teamId, notificationType, newsSources?.joinToString(","), lineSubTypes?.joinToString(","), lineTypes?.joinToString(","), reminderTimes?.joinToString(","))
 
+    suspend fun addLeagueNotification(appId: String, userUID: String, leagueId: Int, notificationType: Int) =
+        webService.addLeagueNotification(appId, userUID, leagueId, notificationType)
+
+    suspend fun deleteLeagueNotification(appId: String, userUID: String, leagueId: Int, notificationType: Int) =
+        webService.deleteLeagueNotification(appId, userUID, leagueId, notificationType)
+
+    suspend fun addCustomTeamNotification(appId: String, userUID: String, teamId: Int, notificationType: Int) =
+        webService.addCustomTeamNotification(appId, userUID, teamId, notificationType)
+
+    suspend fun deleteCustomTeamNotification(appId: String, userUID: String, teamId: Int, notificationType: Int) =
+        webService.deleteCustomTeamNotification(appId, userUID, teamId, notificationType)
+
+    suspend fun addPlayerNotification(appId: String, userUID: String, playerId: Int, notificationType: Int) =
+        webService.addPlayerNotification(appId, userUID, playerId, notificationType)
+
+    suspend fun deletePlayerNotification(appId: String, userUID: String, playerId: Int, notificationType: Int) =
+        webService.deletePlayerNotification(appId, userUID, playerId, notificationType)
+
     suspend fun updateToutPickNotification(userUID: String, toutId: Int, leagueIds: String) =
         webService.updateToutPickNotification(userUID, toutId, leagueIds)
 

@@ -27,6 +27,12 @@ import dalvilin.sports.modules.dashboard.alerts.AlertsPageViewModel_Factory;
 import dalvilin.sports.modules.dashboard.alerts.AlertsPageViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.dashboard.teams.TeamsPageViewModel_Factory;
 import dalvilin.sports.modules.dashboard.teams.TeamsPageViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.notifications.SetNotificationsViewModel_Factory;
+import dalvilin.sports.modules.notifications.SetNotificationsViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.notifications.list.NotificationsListActivityViewModel_Factory;
+import dalvilin.sports.modules.notifications.list.NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.notifications.settings.NotificationSettingsViewModel_Factory;
+import dalvilin.sports.modules.notifications.settings.NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.notifications.tout.ToutNotificationsViewModel_Factory;
 import dalvilin.sports.modules.notifications.tout.ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.player.details.PlayerDetailsActivityViewModel_Factory;
@@ -86,8 +92,11 @@ public final class AppComponent implements GeneratedComponent,
   public Set<String> getViewModelKeys() {
     Set<String> keys = new HashSet<>();
     keys.add(AlertsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(PlayerDetailsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(RootViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(SetNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(StartupActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(TeamsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
@@ -137,8 +146,11 @@ public final class AppComponent implements GeneratedComponent,
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       Map<String, Provider<ViewModel>> map = new HashMap<>();
       map.put(AlertsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) AlertsPageViewModel_Factory.create(application, localStorage, notificationRepository));
+      map.put(NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) NotificationSettingsViewModel_Factory.create(localStorage, teamRepository));
+      map.put(NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) NotificationsListActivityViewModel_Factory.create(localStorage, teamRepository, playerRepository, toutRepository));
       map.put(PlayerDetailsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) PlayerDetailsActivityViewModel_Factory.create(application, localStorage, playerRepository));
       map.put(RootViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) RootViewModel_Factory.create(application, localStorage, leagueRepository, userRepository));
+      map.put(SetNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) SetNotificationsViewModel_Factory.create(application, localStorage, notificationRepository));
       map.put(StartupActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) StartupActivityViewModel_Factory.create(application, localStorage, userRepository, leagueRepository));
       map.put(TeamsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) TeamsPageViewModel_Factory.create(application, localStorage, webService));
       map.put(ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) ToutNotificationsViewModel_Factory.create(localStorage, notificationRepository));

@@ -62,7 +62,7 @@ fun SetNotificationsView(category: SetNotificationsCategory, model: SetNotificat
                 textAlign = TextAlign.Center
             )
         }
-        items(model.notifications) { notification ->
+        items(model.getNotifications()) { notification ->
             SetNotificationTableCell(
                 notification = notification,
                 onChange = {
@@ -123,14 +123,14 @@ fun SetNotificationsView(category: SetNotificationsCategory, model: SetNotificat
         NotificationSettingsBottomSheet(
             category = category,
             notification = it,
-            onChangeTeamNewsSources = {newsSources ->
+            onSaveNewsSources = {newsSources ->
                 coroutineScope.launch {
                     if (category is SetNotificationsCategory.CategoryTeam) {
                         model.saveTeamNewsSources(category, it, newsSources)
                     }
                 }
             },
-            onChangeNotificationLineTypes = {lineTypes, lineSubTypes ->
+            onSaveLineTypes = {lineTypes, lineSubTypes ->
                 coroutineScope.launch {
                     // Settings changes are saved only for team categories. For any other category
                     // these callbacks launch and do nothing.
@@ -139,7 +139,7 @@ fun SetNotificationsView(category: SetNotificationsCategory, model: SetNotificat
                     }
                 }
             },
-            onChangeNotificationReminderTimes = { reminderTimes: List<Int> ->
+            onSaveReminderTimes = { reminderTimes: List<Int> ->
                 coroutineScope.launch {
                     if (category is SetNotificationsCategory.CategoryTeam) {
                         model.saveReminderTimes(category, it, reminderTimes)

@@ -1,5 +1,15 @@
 package dalvilin.sports.modules.notifications.list
 
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.material3.Surface
+import dagger.hilt.android.AndroidEntryPoint
+import dalvilin.sports.modules.common.TopAppBar
+import dalvilin.sports.storage.LocalStorage
+import dalvilin.sports.theme.AppTheme
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -58,6 +68,37 @@ import dalvilin.sportsdata.model.League
 import dalvilin.sportslib.utils.ApplicationUtils
 
 /**
+ * The user's alert subscriptions, opened for a league with [launch].
+ */
+@AndroidEntryPoint
+class NotificationsListActivity : Hilt_NotificationsListActivity() {
+    private val viewModel by viewModels<NotificationsListActivityViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val league = ApplicationUtils.getLeagueById(LocalStorage.from(this).leagues, intent.getIntExtra(EXTRA_LEAGUE_ID, 0))
+        setContent {
+            AppTheme {
+                Surface(color = MaterialTheme.colorScheme.background) {
+                    Column {
+                        TopAppBar(title = "Set Notifications") { finish() }
+                        NotificationsListView(league, viewModel)
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val EXTRA_LEAGUE_ID = "leagueID"
+
+        fun launch(context: Context, league: League) {
+            context.startActivity(Intent(context, NotificationsListActivity::class.java).putExtra(EXTRA_LEAGUE_ID, league.LeagueID))
+        }
+    }
+}
+
+/**
  * Lists notification groups and opens the matching editor. At most one editor is shown at a time,
  * selected by editingTarget.
  */
@@ -106,7 +147,7 @@ fun NotificationsListView(
     if (showLeagueSelector) {
         // Picking a league opens that league's editor. The trailing lambda is the only place that
         // hides the selector again.
-        BottomLeagueSelectView(null, viewModel.activeLeagues, "select league",
+        BottomLeagueSelectView(null, viewModel.getActiveLeagues(), "select league",
             false, { league -> editingTarget = CategoryLeague(league) }) {
             showLeagueSelector = false
         }

@@ -43,7 +43,7 @@ fun ToutNotificationsModal(
             topBar = {
                 TopAppBar(
                     "pick alert leagues",
-                    onDismiss = { onDismiss() },
+                    onBack = { onDismiss() },
                 )
             },
         ) { innerPadding ->
@@ -71,9 +71,9 @@ private fun ToutNotificationsView(
         items(viewModel.allLeagues) { league ->
             ToutNotificationCell(
                 league,
-                viewModel.isLeagueSelected(league)
+                viewModel.selectedLeagues.contains(league.LeagueID)
             ) { checked ->
-                viewModel.setLeagueSelected(league, checked)
+                viewModel.toggleLeague(league, checked)
             }
         }
         // The tout name comes after every league row, at the bottom of the list.
