@@ -48,11 +48,12 @@ public final class DataServer {
   private final Map<String, Map<String, Set<Integer>>> subscriptions = new HashMap<>();
   // tracked-player teams, one a user and league
   private final JsonArray customTeams = new JsonArray();
+  private int lastTeamId = 800000;
 
   private DataServer(int port, Path dataDir) throws IOException {
     // The records are dated around DATA_DAY; they are moved by whole days so that it falls on today.
     long days = ChronoUnit.DAYS.between(DATA_DAY, LocalDate.now());
-    for (String name : new String[] {"leagues", "conferences", "teams", "games", "players", "news", "standings", "touts"}) {
+    for (String name : new String[] {"leagues", "conferences", "teams", "games", "players", "news", "standings", "touts", "tennismatches"}) {
       JsonArray records = JsonParser.parseString(Files.readString(dataDir.resolve(name + ".json"))).getAsJsonArray();
       for (JsonElement record : records) {
         for (Map.Entry<String, JsonElement> field : record.getAsJsonObject().entrySet()) {
@@ -160,11 +161,76 @@ public final class DataServer {
         if (player == null || player.get("League").getAsInt() != intOf(query, "leagueID")) {
           return 404;
         }
-        player = player.deepCopy();
-        if (player.has("TeamID")) {
-          player.add("team", find("teams", "TeamID", player.get("TeamID").getAsInt()));
+        return withTeam(player);
+      }
+      case "GET /players": {
+        JsonArray players = new JsonArray();
+        String search = query.get("search").toLowerCase();
+        for (JsonElement element : where("players", "League", intOf(query, "leagueID"), null, null)) {
+          if (element.getAsJsonObject().get("playerName").getAsString().toLowerCase().contains(search)) {
+            players.add(withTeam(element.getAsJsonObject()));
+          }
         }
-        return player;
+        return players;
+      }
+      case "GET /customteams": {
+        int leagueId = intOf(query, "leagueID");
+        trackerTeam(user, leagueId);
+        JsonArray teams = new JsonArray();
+        for (JsonElement element : customTeams) {
+          JsonObject team = element.getAsJsonObject();
+          if (team.get("UserUID").getAsString().equals(user) && team.get("League").getAsInt() == leagueId) {
+            teams.add(withPlayerCount(team));
+          }
+        }
+        return teams;
+      }
+      case "POST /customteams":
+        if (find("leagues", "LeagueID", intOf(query, "leagueID")) == null) {
+          return 404;
+        }
+        return withPlayerCount(newTeam(user, intOf(query, "leagueID"), query.get("teamName"), false));
+      case "PUT /customteams":
+      case "DELETE /customteams": {
+        JsonObject team = ownTeam(user, intOf(query, "teamID"));
+        if (team == null || team.get("DefaultTeam").getAsBoolean()) {
+          return 404;
+        }
+        if (route.startsWith("PUT")) {
+          team.addProperty("TeamName", query.get("teamName"));
+        } else {
+          customTeams.remove(team);
+        }
+        return 204;
+      }
+      case "POST /teamplayers":
+      case "DELETE /teamplayers": {
+        JsonObject team = ownTeam(user, intOf(query, "teamID"));
+        JsonObject player = find("players", "playerId", intOf(query, "playerID"));
+        if (team == null || player == null || player.get("League").getAsInt() != team.get("League").getAsInt()) {
+          return 404;
+        }
+        JsonArray players = team.getAsJsonArray("Players");
+        players.remove(player.get("playerId"));
+        if (route.startsWith("POST")) {
+          players.add(player.get("playerId"));
+        }
+        return 204;
+      }
+      case "GET /tennisplayermatches": {
+        // one player's matches, or with player2ID the two players' matches; newest first
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonElement element : data.get("tennismatches")) {
+          JsonObject match = element.getAsJsonObject();
+          List<Integer> players = List.of(match.get("Player1AID").getAsInt(), match.get("Player2AID").getAsInt());
+          if (players.contains(intOf(query, "player1ID")) && (!query.containsKey("player2ID") || players.contains(intOf(query, "player2ID")))) {
+            matches.add(match);
+          }
+        }
+        matches.sort((a, b) -> b.get("startTime").getAsString().compareTo(a.get("startTime").getAsString()));
+        JsonArray result = new JsonArray();
+        matches.forEach(result::add);
+        return result;
       }
       case "GET /teamplayers": {
         JsonObject team = find(customTeams, "TeamID", intOf(query, "teamID"));
@@ -315,18 +381,43 @@ public final class DataServer {
   private JsonObject trackerTeam(String user, int leagueId) {
     for (JsonElement element : customTeams) {
       JsonObject team = element.getAsJsonObject();
-      if (team.get("UserUID").getAsString().equals(user) && team.get("League").getAsInt() == leagueId) {
+      if (team.get("UserUID").getAsString().equals(user) && team.get("League").getAsInt() == leagueId && team.get("DefaultTeam").getAsBoolean()) {
         return team;
       }
     }
+    return newTeam(user, leagueId, "My Players", true);
+  }
+
+  private JsonObject newTeam(String user, int leagueId, String name, boolean defaultTeam) {
     JsonObject team = new JsonObject();
-    team.addProperty("TeamID", 800000 + customTeams.size() + 1);
+    team.addProperty("TeamID", ++lastTeamId);
     team.addProperty("League", leagueId);
-    team.addProperty("TeamName", "My Players");
+    team.addProperty("TeamName", name);
+    team.addProperty("DefaultTeam", defaultTeam);
     team.addProperty("UserUID", user);
     team.add("Players", new JsonArray());
     customTeams.add(team);
     return team;
+  }
+
+  /** The user's own tracked-player team with that id, or null. */
+  private JsonObject ownTeam(String user, int teamId) {
+    JsonObject team = find(customTeams, "TeamID", teamId);
+    return team != null && team.get("UserUID").getAsString().equals(user) ? team : null;
+  }
+
+  private static JsonObject withPlayerCount(JsonObject team) {
+    JsonObject copy = team.deepCopy();
+    copy.addProperty("TotalPlayers", team.getAsJsonArray("Players").size());
+    return copy;
+  }
+
+  private JsonObject withTeam(JsonObject player) {
+    player = player.deepCopy();
+    if (player.has("TeamID")) {
+      player.add("team", find("teams", "TeamID", player.get("TeamID").getAsInt()));
+    }
+    return player;
   }
 
   private static JsonArray teamsLite(String ids, JsonArray teams) {

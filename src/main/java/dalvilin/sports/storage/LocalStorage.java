@@ -128,6 +128,12 @@ public class LocalStorage {
     return teams != null ? teams : new HashMap<>();
   }
 
+  public void saveCustomTeams(List<Team> teams, int leagueId) {
+    Map<Integer, List<Team>> customTeams = getCustomTeamsMap();
+    customTeams.put(leagueId, teams);
+    write("customTeams", customTeams);
+  }
+
   public List<TeamFavorite> getTeamFavorites() {
     return read("teamFavorites", new TypeToken<ArrayList<TeamFavorite>>() {}.getType());
   }

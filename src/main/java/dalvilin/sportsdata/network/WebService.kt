@@ -14,6 +14,7 @@ import dalvilin.sportsdata.data.Team
 import dalvilin.sportsdata.data.Tout
 import dalvilin.sportsdata.model.League
 import dalvilin.sportsdata.model.TeamLite
+import dalvilin.sportsdata.model.TennisMatch
 import dalvilin.sportsdata.model.TennisPlayer
 
 /**
@@ -58,6 +59,33 @@ interface WebService {
 
     @GET("tennisplayers")
     suspend fun getTennisPlayersByIds(@Query("ids") ids: String): List<TennisPlayer>
+
+    /** A tennis player's matches, or with player2Id the two players' matches against each other; newest first. */
+    @GET("tennisplayermatches")
+    suspend fun getTennisPlayerMatches(@Query("player1ID") player1Id: Int, @Query("player2ID") player2Id: Int?): List<TennisMatch>
+
+    /** The league's players whose name contains the search text. */
+    @GET("players")
+    suspend fun searchPlayers(@Query("leagueID") leagueId: Int, @Query("search") search: String): List<Player>
+
+    /** The user's teams in the league: the tracked-player team (DefaultTeam) and the custom teams. */
+    @GET("customteams")
+    suspend fun getCustomTeams(@Query("leagueID") leagueId: Int): List<Team>
+
+    @POST("customteams")
+    suspend fun addCustomTeam(@Query("leagueID") leagueId: Int, @Query("teamName") teamName: String): Team
+
+    @PUT("customteams")
+    suspend fun updateCustomTeamName(@Query("teamID") teamId: Int, @Query("teamName") teamName: String)
+
+    @DELETE("customteams")
+    suspend fun deleteCustomTeam(@Query("teamID") teamId: Int)
+
+    @POST("teamplayers")
+    suspend fun addTeamPlayer(@Query("teamID") teamId: Int, @Query("playerID") playerId: Int)
+
+    @DELETE("teamplayers")
+    suspend fun removeTeamPlayer(@Query("teamID") teamId: Int, @Query("playerID") playerId: Int)
 
     /** The ids of the players on a tracked team. */
     @GET("teamplayers")

@@ -2,6 +2,7 @@ package dalvilin.sportslib.repositories
 
 import retrofit2.Response
 import dalvilin.sportsdata.data.Player
+import dalvilin.sportsdata.model.TennisMatch
 import dalvilin.sportsdata.model.TennisPlayer
 import dalvilin.sportsdata.network.WebService
 
@@ -12,6 +13,14 @@ import dalvilin.sportsdata.network.WebService
 class PlayerRepository(private val webService: WebService) {
 
     suspend fun getTennisPlayersByIds(ids: List<Int>): List<TennisPlayer> = webService.getTennisPlayersByIds(ids.joinToString(","))
+
+    suspend fun getTennisPlayerMatches(player1Id: Int, player2Id: Int?): List<TennisMatch> = webService.getTennisPlayerMatches(player1Id, player2Id)
+
+    suspend fun searchPlayers(leagueId: Int, search: String): List<Player> = webService.searchPlayers(leagueId, search)
+
+    suspend fun addTeamPlayer(teamId: Int, playerId: Int) = webService.addTeamPlayer(teamId, playerId)
+
+    suspend fun removeTeamPlayer(teamId: Int, playerId: Int) = webService.removeTeamPlayer(teamId, playerId)
 
     suspend fun getTeamPlayers(teamId: Int): List<Int> = webService.getTeamPlayers(teamId)
 

@@ -1,6 +1,7 @@
 package dalvilin.sportslib.repositories
 
 import dalvilin.sportsdata.data.NewsSource
+import dalvilin.sportsdata.data.Team
 import dalvilin.sportsdata.model.TeamLite
 import dalvilin.sportsdata.network.WebService
 
@@ -9,6 +10,14 @@ class TeamRepository(private val webService: WebService) {
     suspend fun getTeamsByIds(ids: List<Int>): List<TeamLite> = webService.getTeamsByIds(ids.joinToString(","))
 
     suspend fun getNewsSources(teamId: Int): List<NewsSource> = webService.getNewsSources(teamId)
+
+    suspend fun getCustomTeams(leagueId: Int): List<Team> = webService.getCustomTeams(leagueId)
+
+    suspend fun addCustomTeam(leagueId: Int, teamName: String): Team = webService.addCustomTeam(leagueId, teamName)
+
+    suspend fun updateCustomTeamName(teamId: Int, teamName: String) = webService.updateCustomTeamName(teamId, teamName)
+
+    suspend fun deleteCustomTeam(teamId: Int) = webService.deleteCustomTeam(teamId)
 
     suspend fun getCustomTeamsByIds(ids: List<Int>): List<TeamLite> = webService.getCustomTeamsByIds(ids.joinToString(","))
 }

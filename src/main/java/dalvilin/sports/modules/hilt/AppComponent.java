@@ -35,6 +35,8 @@ import dalvilin.sports.modules.notifications.settings.NotificationSettingsViewMo
 import dalvilin.sports.modules.notifications.settings.NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.notifications.tout.ToutNotificationsViewModel_Factory;
 import dalvilin.sports.modules.notifications.tout.ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.dashboard.players.PlayersPageViewModel_Factory;
+import dalvilin.sports.modules.dashboard.players.PlayersPageViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.player.details.PlayerDetailsActivityViewModel_Factory;
 import dalvilin.sports.modules.player.details.PlayerDetailsActivityViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.root.RootViewModel_Factory;
@@ -95,6 +97,7 @@ public final class AppComponent implements GeneratedComponent,
     keys.add(NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(PlayerDetailsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(PlayersPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(RootViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(SetNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(StartupActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
@@ -149,6 +152,7 @@ public final class AppComponent implements GeneratedComponent,
       map.put(NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) NotificationSettingsViewModel_Factory.create(localStorage, teamRepository));
       map.put(NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) NotificationsListActivityViewModel_Factory.create(localStorage, teamRepository, playerRepository, toutRepository));
       map.put(PlayerDetailsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) PlayerDetailsActivityViewModel_Factory.create(application, localStorage, playerRepository));
+      map.put(PlayersPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) PlayersPageViewModel_Factory.create(localStorage, playerRepository, teamRepository));
       map.put(RootViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) RootViewModel_Factory.create(application, localStorage, leagueRepository, userRepository));
       map.put(SetNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) SetNotificationsViewModel_Factory.create(application, localStorage, notificationRepository));
       map.put(StartupActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) StartupActivityViewModel_Factory.create(application, localStorage, userRepository, leagueRepository));

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 // import dalvilin.sports.modules.dashboard.events.EventsPage
 // import dalvilin.sports.modules.dashboard.leaders.LeagueLeadersPage
 // import dalvilin.sports.modules.dashboard.more.MorePage
-// import dalvilin.sports.modules.dashboard.players.PlayersPage
+import dalvilin.sports.modules.dashboard.players.PlayersPage
 // import dalvilin.sports.modules.dashboard.rankings.PlayerRankingsPage
 // import dalvilin.sports.modules.dashboard.schedule.LeagueSchedulePage
 // import dalvilin.sports.modules.dashboard.standings.StandingsPage
@@ -107,11 +107,11 @@ class RootActivity : Hilt_RootActivity() {
                     //         LeagueLeadersPage(league = viewModel.activeLeague)
                     //     }
                     // }
-                    // composable(MainTabType.MAIN_TAB_PLAYERS.name) {
-                    //     if (viewModel.isTabValid(MainTabType.MAIN_TAB_PLAYERS)) {
-                    //         PlayersPage(league = viewModel.activeLeague)
-                    //     }
-                    // }
+                    composable(MainTabType.MAIN_TAB_PLAYERS.name) {
+                        if (viewModel.isTabValid(MainTabType.MAIN_TAB_PLAYERS)) {
+                            PlayersPage(league = viewModel.activeLeague)
+                        }
+                    }
                     // composable(MainTabType.MAIN_TAB_GOLF_LEADERBOARD.name) {
                     //     if (viewModel.isTabValid(MainTabType.MAIN_TAB_GOLF_LEADERBOARD)) {
                     //         GolfLeaderboardPage(league = viewModel.activeLeague)

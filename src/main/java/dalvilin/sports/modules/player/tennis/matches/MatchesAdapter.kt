@@ -8,7 +8,7 @@ import dalvilin.sports.adapter.viewholders.TennisMatchListViewHolder
 import dalvilin.sportsdata.model.TennisMatch
 import dalvilin.sportslib.common.ui.adapters.base.BaseItemClickListener
 
-class TournamentMatchesAdapter(
+class MatchesAdapter(
     private val matches: List<TennisMatch>
 ) : RecyclerView.Adapter<TennisMatchListViewHolder>() {
 
