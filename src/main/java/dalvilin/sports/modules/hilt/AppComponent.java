@@ -25,6 +25,8 @@ import javax.inject.Provider;
 
 import dalvilin.sports.modules.dashboard.alerts.AlertsPageViewModel_Factory;
 import dalvilin.sports.modules.dashboard.alerts.AlertsPageViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.dashboard.events.EventsPageViewModel_Factory;
+import dalvilin.sports.modules.dashboard.events.EventsPageViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.dashboard.teams.TeamsPageViewModel_Factory;
 import dalvilin.sports.modules.dashboard.teams.TeamsPageViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.notifications.SetNotificationsViewModel_Factory;
@@ -96,6 +98,7 @@ public final class AppComponent implements GeneratedComponent,
     keys.add(AlertsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(EventsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(PlayerDetailsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(PlayersPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(RootViewModel_HiltModules_KeyModule_ProvideFactory.provide());
@@ -151,6 +154,7 @@ public final class AppComponent implements GeneratedComponent,
       map.put(AlertsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) AlertsPageViewModel_Factory.create(application, localStorage, notificationRepository));
       map.put(NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) NotificationSettingsViewModel_Factory.create(localStorage, teamRepository));
       map.put(NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) NotificationsListActivityViewModel_Factory.create(localStorage, teamRepository, playerRepository, toutRepository));
+      map.put(EventsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) EventsPageViewModel_Factory.create(application, localStorage, eventRepository, teamRepository, toutRepository));
       map.put(PlayerDetailsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) PlayerDetailsActivityViewModel_Factory.create(application, localStorage, playerRepository));
       map.put(PlayersPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) PlayersPageViewModel_Factory.create(localStorage, playerRepository, teamRepository));
       map.put(RootViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) RootViewModel_Factory.create(application, localStorage, leagueRepository, userRepository));
