@@ -12,13 +12,23 @@ import dalvilin.sports.modules.hilt.NetworkModule_ProvideWebServiceFactory
 import dalvilin.sports.storage.LocalStorage
 import dalvilin.stubs.DataServer
 
-/** Starts the data server stand-in on the port of the app's base URL settings, once per JVM. */
+/**
+ * Starts the data server stand-in on the port of the app's base URL settings, once per JVM; while
+ * another test run holds the port, it waits for it.
+ */
 class DataServerRule : ExternalResource() {
     public override fun before() {
-        try {
-            DataServer.start(8089, Paths.get("stubs/data"))
-        } catch (e: BindException) {
-            // already started by an earlier test class
+        if (System.getProperty("dataServer") != null) return
+        val end = System.currentTimeMillis() + 15 * 60_000
+        while (true) {
+            try {
+                DataServer.start(8089, Paths.get("stubs/data"))
+                System.setProperty("dataServer", "started")
+                return
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(1000)
+            }
         }
     }
 }
