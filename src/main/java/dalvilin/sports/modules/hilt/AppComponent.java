@@ -37,6 +37,8 @@ import dalvilin.sports.modules.notifications.settings.NotificationSettingsViewMo
 import dalvilin.sports.modules.notifications.settings.NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.notifications.tout.ToutNotificationsViewModel_Factory;
 import dalvilin.sports.modules.notifications.tout.ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.dashboard.players.PlayersPageViewModel_Factory;
+import dalvilin.sports.modules.dashboard.players.PlayersPageViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.player.details.PlayerDetailsActivityViewModel_Factory;
 import dalvilin.sports.modules.player.details.PlayerDetailsActivityViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.root.RootViewModel_Factory;
@@ -94,10 +96,11 @@ public final class AppComponent implements GeneratedComponent,
   public Set<String> getViewModelKeys() {
     Set<String> keys = new HashSet<>();
     keys.add(AlertsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
-    keys.add(EventsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(EventsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(PlayerDetailsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(PlayersPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(RootViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(SetNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(StartupActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
@@ -149,10 +152,11 @@ public final class AppComponent implements GeneratedComponent,
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       Map<String, Provider<ViewModel>> map = new HashMap<>();
       map.put(AlertsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) AlertsPageViewModel_Factory.create(application, localStorage, notificationRepository));
-      map.put(EventsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) EventsPageViewModel_Factory.create(application, localStorage, eventRepository, teamRepository, toutRepository));
       map.put(NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) NotificationSettingsViewModel_Factory.create(localStorage, teamRepository));
       map.put(NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) NotificationsListActivityViewModel_Factory.create(localStorage, teamRepository, playerRepository, toutRepository));
+      map.put(EventsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) EventsPageViewModel_Factory.create(application, localStorage, eventRepository, teamRepository, toutRepository));
       map.put(PlayerDetailsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) PlayerDetailsActivityViewModel_Factory.create(application, localStorage, playerRepository));
+      map.put(PlayersPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) PlayersPageViewModel_Factory.create(localStorage, playerRepository, teamRepository));
       map.put(RootViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) RootViewModel_Factory.create(application, localStorage, leagueRepository, userRepository));
       map.put(SetNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) SetNotificationsViewModel_Factory.create(application, localStorage, notificationRepository));
       map.put(StartupActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) StartupActivityViewModel_Factory.create(application, localStorage, userRepository, leagueRepository));
