@@ -53,7 +53,7 @@ public final class DataServer {
   private DataServer(int port, Path dataDir) throws IOException {
     // The records are dated around DATA_DAY; they are moved by whole days so that it falls on today.
     long days = ChronoUnit.DAYS.between(DATA_DAY, LocalDate.now());
-    for (String name : new String[] {"leagues", "conferences", "teams", "games", "players", "news", "standings", "touts", "tennismatches"}) {
+    for (String name : new String[] {"leagues", "conferences", "teams", "games", "players", "news", "standings", "touts", "tennismatches", "playerstats"}) {
       JsonArray records = JsonParser.parseString(Files.readString(dataDir.resolve(name + ".json"))).getAsJsonArray();
       for (JsonElement record : records) {
         for (Map.Entry<String, JsonElement> field : record.getAsJsonObject().entrySet()) {
@@ -231,6 +231,29 @@ public final class DataServer {
         JsonArray result = new JsonArray();
         matches.forEach(result::add);
         return result;
+      }
+      case "GET /trackedplayerstats": {
+        // each player of the team with its points of that day (date) or football week as statValue
+        JsonObject team = ownTeam(user, intOf(query, "teamID"));
+        if (team == null) {
+          return 404;
+        }
+        JsonArray players = new JsonArray();
+        for (JsonElement id : team.getAsJsonArray("Players")) {
+          double points = 0;
+          for (JsonElement element : data.get("playerstats")) {
+            JsonObject stat = element.getAsJsonObject();
+            boolean onPage = query.containsKey("week") ? stat.has("Week") && stat.get("Week").getAsInt() == intOf(query, "week")
+                : stat.get("startTime").getAsString().startsWith(query.get("date"));
+            if (stat.get("playerId").equals(id) && onPage) {
+              points += stat.get("Points").getAsDouble();
+            }
+          }
+          JsonObject player = withTeam(find("players", "playerId", id.getAsInt()));
+          player.addProperty("statValue", points);
+          players.add(player);
+        }
+        return players;
       }
       case "GET /teamplayers": {
         JsonObject team = find(customTeams, "TeamID", intOf(query, "teamID"));

@@ -99,9 +99,9 @@ class FTPlayersActivity : Hilt_FTPlayersActivity() {
                                 DateTime().withTimeAtStartOfDay(),
                                 viewModel.currentDate
                             ).days,
-                            null,
+                            emptyList(),
                             false,
-                            onDateSelected = {
+                            onChangeOffset = {
                                 val newDate = DateTime()
                                     .withTimeAtStartOfDay()
                                     .plusDays(it - viewModel.offsetValue)

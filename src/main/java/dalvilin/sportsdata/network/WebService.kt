@@ -87,6 +87,10 @@ interface WebService {
     @DELETE("teamplayers")
     suspend fun removeTeamPlayer(@Query("teamID") teamId: Int, @Query("playerID") playerId: Int)
 
+    /** The players of a tracked team with their stats (statValue) of the day (yyyy-MM-dd) or the football week. */
+    @GET("trackedplayerstats")
+    suspend fun getTrackedPlayersStats(@Query("teamID") teamId: Int, @Query("date") date: String?, @Query("week") week: Int?): List<Player>
+
     /** The ids of the players on a tracked team. */
     @GET("teamplayers")
     suspend fun getTeamPlayers(@Query("teamID") teamId: Int): List<Int>

@@ -55,7 +55,7 @@ class PlayerDetailsActivityTest {
 
     @Test
     fun showsTheBioAndLoadsThePlayersStats() {
-        launchPlayer(20001, 2).onActivity { activity ->
+        launchPlayer(20001, 2).use { it.onActivity { activity ->
             rule.waitUntil(10_000) { rule.onAllNodes(hasText("Marcus Dale")).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("Harbor City").assertExists()
             rule.onNodeWithText("6-3   221 lbs").assertExists()
@@ -63,17 +63,18 @@ class PlayerDetailsActivityTest {
             val urls = webViews(activity.window.decorView).map { shadowOf(it).lastLoadedUrl }
             assertTrue(urls.toString(), urls[0].startsWith("http://127.0.0.1:8089/web/PlayerSeasonStats.aspx?leagueID=2&playerID=20001&"))
             assertTrue(urls.toString(), urls[1].startsWith("http://127.0.0.1:8089/web/PlayerNews.aspx?leagueID=2&playerID=20001&"))
-        }
+        } }
     }
 
     @Test
     fun theStarTracksAndUntracksThePlayer() {
-        launchPlayer(20002, 2)
-        val star = hasClickAction() and !hasContentDescription("Back") and !hasText("game stats")
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Terry Oakes")).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNode(star).performClick()
-        rule.waitUntil(10_000) { 20002 in trackedPlayers() }
-        rule.onNode(star).performClick()
-        rule.waitUntil(10_000) { 20002 !in trackedPlayers() }
+        launchPlayer(20002, 2).use {
+            val star = hasClickAction() and !hasContentDescription("Back") and !hasText("game stats")
+            rule.waitUntil(10_000) { rule.onAllNodes(hasText("Terry Oakes")).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNode(star).performClick()
+            rule.waitUntil(10_000) { 20002 in trackedPlayers() }
+            rule.onNode(star).performClick()
+            rule.waitUntil(10_000) { 20002 !in trackedPlayers() }
+        }
     }
 }

@@ -26,7 +26,7 @@ class TennisPlayerActivityTest {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         TennisPlayerActivity.launch(caller, "Jonas Berg", player1Id, player2Id)
         var rows = emptyList<String>()
-        ActivityScenario.launch<TennisPlayerActivity>(shadowOf(caller).nextStartedActivity).onActivity { activity ->
+        ActivityScenario.launch<TennisPlayerActivity>(shadowOf(caller).nextStartedActivity).use { it.onActivity { activity ->
             val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
             val end = System.currentTimeMillis() + 10_000
             while (list.adapter == null && System.currentTimeMillis() < end) {
@@ -36,7 +36,7 @@ class TennisPlayerActivityTest {
             list.measure(0, 0)
             list.layout(0, 0, 480, 800)
             rows = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvPlayer1)!!.text.toString() }
-        }
+        } }
         return rows
     }
 
