@@ -20,4 +20,6 @@ class TeamRepository(private val webService: WebService) {
     suspend fun deleteCustomTeam(teamId: Int) = webService.deleteCustomTeam(teamId)
 
     suspend fun getCustomTeamsByIds(ids: List<Int>): List<TeamLite> = webService.getCustomTeamsByIds(ids.joinToString(","))
+
+    suspend fun getByeTeams(leagueId: Int, week: Int, seasonType: Int): List<Team> = webService.getByeTeams(leagueId, week, seasonType)
 }
