@@ -1,0 +1,75 @@
+package dalvilin.sports.modules.root
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.dp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import dalvilin.sports.DashboardRule
+
+// Wide enough for the whole tab bar
+@Config(qualifiers = "w800dp")
+@RunWith(RobolectricTestRunner::class)
+class RootActivityTest {
+    @get:Rule(order = 0)
+    val dashboard = DashboardRule(leagueId = 4)
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<RootActivity>()
+
+    private fun waitForText(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun opensOnTheGamesTabWithTheLeaguesTabs() {
+        waitForText("Basketball games")
+        for (tab in listOf("Games", "Teams", "Standings", "News", "Leaders", "Players", "Alerts", "More")) {
+            assertTrue(tab, shows(tab))
+        }
+    }
+
+    @Test
+    fun tabTapSwitchesThePage() {
+        waitForText("Basketball games")
+        rule.onNodeWithText("Players").performClick()
+        waitForText("Find Players")
+        assertEquals(false, shows("Basketball games"))
+    }
+
+    @Test
+    fun leaguePickedInTheStripChangesTheActiveLeagueAndTabs() {
+        waitForText("Basketball games")
+        rule.onNodeWithText("World").performClick()
+        waitForText("Clubs")
+        assertTrue(shows("Table") && shows("Matches"))
+        assertEquals(false, shows("Games"))
+    }
+
+    @Test
+    fun leaguePickedInTheBottomSheetChangesTheActiveLeague() {
+        waitForText("Basketball games")
+        // The league picker is the tab bar's leftmost control
+        val bottom = rule.onRoot().fetchSemanticsNode().boundsInRoot.bottom
+        val picker = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.top > bottom - with(rule.density) { 64.dp.toPx() } }
+            .minBy { it.boundsInRoot.left }
+        rule.onNode(SemanticsMatcher("league picker") { it.id == picker.id }).performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("Select Active League")
+        rule.onNodeWithText("Men's Tennis").performClick()
+        waitForText("Tournaments")
+    }
+}
