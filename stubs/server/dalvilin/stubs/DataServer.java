@@ -141,6 +141,23 @@ public final class DataServer {
       case "DELETE /favoriteteams":
         favoriteTeams.getOrDefault(user, new LinkedHashSet<>()).remove(intOf(query, "teamID"));
         return 204;
+      case "GET /teamschedule": {
+        // the team's games of the month asked for, or of the season
+        int teamId = intOf(query, "teamID");
+        String month = query.containsKey("year") ? String.format("%04d-%02d", intOf(query, "year"), intOf(query, "month")) : "";
+        List<JsonObject> games = new ArrayList<>();
+        for (JsonElement element : where("games", "League", intOf(query, "leagueID"), null, null)) {
+          JsonObject game = element.getAsJsonObject();
+          if ((game.get("HomeTeamID").getAsInt() == teamId || game.get("AwayTeamID").getAsInt() == teamId)
+              && game.get("startTime").getAsString().startsWith(month)) {
+            games.add(game);
+          }
+        }
+        games.sort((a, b) -> a.get("startTime").getAsString().compareTo(b.get("startTime").getAsString()));
+        JsonArray result = new JsonArray();
+        games.forEach(result::add);
+        return result;
+      }
       case "GET /teamsbyids":
         return teamsLite(query.get("ids"), data.get("teams"));
       case "GET /customteamsbyids":

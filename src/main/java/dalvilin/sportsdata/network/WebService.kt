@@ -12,6 +12,7 @@ import dalvilin.sportsdata.data.NewsSource
 import dalvilin.sportsdata.data.SentNotification
 import dalvilin.sportsdata.data.Team
 import dalvilin.sportsdata.data.Tout
+import dalvilin.sportsdata.model.Game
 import dalvilin.sportsdata.model.League
 import dalvilin.sportsdata.model.TeamLite
 import dalvilin.sportsdata.model.TennisPlayer
@@ -34,6 +35,9 @@ interface WebService {
 
     @GET("teams")
     suspend fun getTeamsWithConference(@Query("leagueID") leagueId: Int, @Query("conferenceID") conferenceId: Int): List<Team>?
+
+    @GET("teamschedule")
+    suspend fun getTeamSchedule(@Query("leagueID") leagueId: Int, @Query("teamID") teamId: Int, @Query("year") year: Int?, @Query("month") month: Int?): List<Game>
 
     @GET("teamsbyids")
     suspend fun getTeamsByIds(@Query("ids") ids: String): List<TeamLite>

@@ -1,6 +1,7 @@
 package dalvilin.sportslib.repositories
 
 import dalvilin.sportsdata.data.NewsSource
+import dalvilin.sportsdata.model.Game
 import dalvilin.sportsdata.model.TeamLite
 import dalvilin.sportsdata.network.WebService
 
@@ -11,4 +12,7 @@ class TeamRepository(private val webService: WebService) {
     suspend fun getNewsSources(teamId: Int): List<NewsSource> = webService.getNewsSources(teamId)
 
     suspend fun getCustomTeamsByIds(ids: List<Int>): List<TeamLite> = webService.getCustomTeamsByIds(ids.joinToString(","))
+
+    /** The team's games of a month, or of its whole season when year and month are null. */
+    suspend fun getTeamSchedule(leagueId: Int, teamId: Int, year: Int?, month: Int?): List<Game> = webService.getTeamSchedule(leagueId, teamId, year, month)
 }

@@ -41,6 +41,8 @@ import dalvilin.sports.modules.root.RootViewModel_Factory;
 import dalvilin.sports.modules.root.RootViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.startup.StartupActivityViewModel_Factory;
 import dalvilin.sports.modules.startup.StartupActivityViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.team.TeamPageViewModel_Factory;
+import dalvilin.sports.modules.team.TeamPageViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.repositories.StandingsRepository;
 import dalvilin.sports.storage.LocalStorage;
 import dalvilin.sportsdata.network.WebService;
@@ -98,6 +100,7 @@ public final class AppComponent implements GeneratedComponent,
     keys.add(RootViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(SetNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(StartupActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(TeamPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(TeamsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     return Collections.unmodifiableSet(keys);
@@ -152,6 +155,7 @@ public final class AppComponent implements GeneratedComponent,
       map.put(RootViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) RootViewModel_Factory.create(application, localStorage, leagueRepository, userRepository));
       map.put(SetNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) SetNotificationsViewModel_Factory.create(application, localStorage, notificationRepository));
       map.put(StartupActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) StartupActivityViewModel_Factory.create(application, localStorage, userRepository, leagueRepository));
+      map.put(TeamPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) TeamPageViewModel_Factory.create(savedStateHandle, localStorage, teamRepository));
       map.put(TeamsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) TeamsPageViewModel_Factory.create(application, localStorage, webService));
       map.put(ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) ToutNotificationsViewModel_Factory.create(localStorage, notificationRepository));
       return map;

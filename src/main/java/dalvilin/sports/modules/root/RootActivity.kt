@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 // import dalvilin.sports.modules.dashboard.rankings.PlayerRankingsPage
 // import dalvilin.sports.modules.dashboard.schedule.LeagueSchedulePage
 // import dalvilin.sports.modules.dashboard.standings.StandingsPage
-// import dalvilin.sports.modules.dashboard.teams.TeamsPage
+import dalvilin.sports.modules.dashboard.teams.TeamsPage
 // import dalvilin.sports.modules.leaderboard.GolfLeaderboardPage
 // import dalvilin.sports.modules.news.NewsPage
 import dalvilin.sports.storage.LocalStorage
@@ -61,15 +61,15 @@ class RootActivity : Hilt_RootActivity() {
                     //         }
                     //     }
                     // }
-                    // composable(MainTabType.MAIN_TAB_TEAMS.name) {
-                    //     if (viewModel.isTabValid(MainTabType.MAIN_TAB_TEAMS)) {
-                    //         viewModel.activeLeagueConferences?.let {
-                    //             // With favorite teams selected, the league is passed as null
-                    //             // instead of the active league.
-                    //             TeamsPage(league = if (viewModel.isFavoriteTeamsSelected) null else viewModel.activeLeague, conferences = it)
-                    //         }
-                    //     }
-                    // }
+                    composable(MainTabType.MAIN_TAB_TEAMS.name) {
+                        if (viewModel.isTabValid(MainTabType.MAIN_TAB_TEAMS)) {
+                            viewModel.activeLeagueConferences?.let {
+                                // With favorite teams selected, the league is passed as null
+                                // instead of the active league.
+                                TeamsPage(league = if (viewModel.isFavoriteTeamsSelected) null else viewModel.activeLeague, conferences = it)
+                            }
+                        }
+                    }
                     // composable(MainTabType.MAIN_TAB_STANDINGS.name) {
                     //     if (viewModel.isTabValid(MainTabType.MAIN_TAB_STANDINGS)) {
                     //         viewModel.activeLeagueConferences?.let {

@@ -120,17 +120,17 @@ fun TeamsPage(league: League?, conferences: List<Conference>, model: TeamsPageVi
                             contentDescription = null
                         )
 
-                            // The menu stays open until onClose clears the flag. Selecting a
+                            // The menu stays open until onDismiss clears the flag. Selecting a
                             // conference alone does not close it here.
                             if (showConferenceMenu) {
                                 ConferenceMenu(
                                     true,
                                     model.activeConferences,
-                                    onSetConference = { conf, _ ->
+                                    onSelect = { conf, _ ->
                                         model.saveActiveConference(conf)
                                         model.getTeams()
                                     },
-                                    onClose = { showConferenceMenu = false })
+                                    onDismiss = { showConferenceMenu = false })
                             }
                     }
                 }
@@ -150,7 +150,7 @@ fun TeamsPage(league: League?, conferences: List<Conference>, model: TeamsPageVi
 
                     // Success is expected to always carry data here. A null payload would throw.
                     val data = teams.data!!
-                    val isSelectedFavorites = model.isFavoriteTeamsSelected
+                    val isSelectedFavorites = model.isFavoriteTeamsSelected()
                     // Exactly one of groupedTeams and ungroupedTeams is non-null. The favorites
                     // view is grouped and every other view is a flat list.
                     val groupedTeams = if(isSelectedFavorites) model.createGroupFromTeams(data) else null

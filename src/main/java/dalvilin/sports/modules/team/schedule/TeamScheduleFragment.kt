@@ -106,10 +106,11 @@ class TeamScheduleFragment : Fragment() {
         activityViewModel.getSchedule(year, period).observe(viewLifecycleOwner) { returnedGames ->
             dismissProgress()
             if (returnedGames != null) {
+                val games = ArrayList(returnedGames)
                 if (activityViewModel.league.isFootballLeague()) {
-                    insertByeWeeks(ArrayList(returnedGames))
+                    insertByeWeeks(games)
                 }
-                displayGames(returnedGames)
+                displayGames(games)
             }
         }
     }
