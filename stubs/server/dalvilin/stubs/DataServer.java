@@ -52,7 +52,7 @@ public final class DataServer {
   private DataServer(int port, Path dataDir) throws IOException {
     // The records are dated around DATA_DAY; they are moved by whole days so that it falls on today.
     long days = ChronoUnit.DAYS.between(DATA_DAY, LocalDate.now());
-    for (String name : new String[] {"leagues", "conferences", "teams", "games", "players", "news", "standings", "touts"}) {
+    for (String name : new String[] {"leagues", "conferences", "teams", "games", "players", "news", "standings", "touts", "playoffs"}) {
       JsonArray records = JsonParser.parseString(Files.readString(dataDir.resolve(name + ".json"))).getAsJsonArray();
       for (JsonElement record : records) {
         for (Map.Entry<String, JsonElement> field : record.getAsJsonObject().entrySet()) {
@@ -141,6 +141,37 @@ public final class DataServer {
       case "DELETE /favoriteteams":
         favoriteTeams.getOrDefault(user, new LinkedHashSet<>()).remove(intOf(query, "teamID"));
         return 204;
+      case "GET /standings": {
+        // one group a conference, rows by place; only the conference asked for when there is one
+        Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+        List<JsonObject> rows = new ArrayList<>();
+        where("standings", "League", intOf(query, "leagueID"), "ConferenceID", query.get("conferenceID")).forEach(row -> rows.add(row.getAsJsonObject()));
+        rows.sort((a, b) -> a.get("displayPlace").getAsInt() - b.get("displayPlace").getAsInt());
+        for (JsonObject row : rows) {
+          JsonObject conference = find("conferences", "ConferenceID", row.get("ConferenceID").getAsInt());
+          String name = conference != null ? conference.get("ConferenceName").getAsString() : find("leagues", "LeagueID", intOf(query, "leagueID")).get("Name").getAsString();
+          groups.computeIfAbsent(name, k -> new JsonArray()).add(row);
+        }
+        JsonArray result = new JsonArray();
+        groups.forEach((name, standings) -> {
+          JsonObject group = new JsonObject();
+          group.addProperty("ConferenceName", name);
+          group.add("Standings", standings);
+          result.add(group);
+        });
+        return result;
+      }
+      case "GET /playoffseries": {
+        JsonArray result = new JsonArray();
+        for (JsonElement element : where("playoffs", "League", intOf(query, "leagueID"), "Season", query.get("season"))) {
+          JsonObject serie = element.getAsJsonObject().deepCopy();
+          if (serie.has("GameID")) {
+            serie.add("Game", find("games", "GameID", serie.get("GameID").getAsInt()));
+          }
+          result.add(serie);
+        }
+        return result;
+      }
       case "GET /teamschedule": {
         // the team's games of the month asked for, or of the season
         int teamId = intOf(query, "teamID");

@@ -7,6 +7,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Query
 import dalvilin.sportsdata.data.Conference
+import dalvilin.sportsdata.data.ConferencesStandingsItem
 import dalvilin.sportsdata.data.Player
 import dalvilin.sportsdata.data.NewsSource
 import dalvilin.sportsdata.data.SentNotification
@@ -14,6 +15,7 @@ import dalvilin.sportsdata.data.Team
 import dalvilin.sportsdata.data.Tout
 import dalvilin.sportsdata.model.Game
 import dalvilin.sportsdata.model.League
+import dalvilin.sportsdata.model.PlayoffSerie
 import dalvilin.sportsdata.model.TeamLite
 import dalvilin.sportsdata.model.TennisPlayer
 
@@ -35,6 +37,12 @@ interface WebService {
 
     @GET("teams")
     suspend fun getTeamsWithConference(@Query("leagueID") leagueId: Int, @Query("conferenceID") conferenceId: Int): List<Team>?
+
+    @GET("standings")
+    suspend fun getStandings(@Query("leagueID") leagueId: Int, @Query("conferenceID") conferenceId: Int?): List<ConferencesStandingsItem>
+
+    @GET("playoffseries")
+    suspend fun getPlayoffSeries(@Query("leagueID") leagueId: Int, @Query("season") season: Int): List<PlayoffSerie>
 
     @GET("teamschedule")
     suspend fun getTeamSchedule(@Query("leagueID") leagueId: Int, @Query("teamID") teamId: Int, @Query("year") year: Int?, @Query("month") month: Int?): List<Game>

@@ -25,6 +25,8 @@ import javax.inject.Provider;
 
 import dalvilin.sports.modules.dashboard.alerts.AlertsPageViewModel_Factory;
 import dalvilin.sports.modules.dashboard.alerts.AlertsPageViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.dashboard.standings.StandingsPageViewModel_Factory;
+import dalvilin.sports.modules.dashboard.standings.StandingsPageViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.dashboard.teams.TeamsPageViewModel_Factory;
 import dalvilin.sports.modules.dashboard.teams.TeamsPageViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.notifications.SetNotificationsViewModel_Factory;
@@ -100,6 +102,7 @@ public final class AppComponent implements GeneratedComponent,
     keys.add(RootViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(SetNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(StartupActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(StandingsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(TeamPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(TeamsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
@@ -155,6 +158,7 @@ public final class AppComponent implements GeneratedComponent,
       map.put(RootViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) RootViewModel_Factory.create(application, localStorage, leagueRepository, userRepository));
       map.put(SetNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) SetNotificationsViewModel_Factory.create(application, localStorage, notificationRepository));
       map.put(StartupActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) StartupActivityViewModel_Factory.create(application, localStorage, userRepository, leagueRepository));
+      map.put(StandingsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) StandingsPageViewModel_Factory.create(application, localStorage, standingsRepository, leagueRepository));
       map.put(TeamPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) TeamPageViewModel_Factory.create(savedStateHandle, localStorage, teamRepository));
       map.put(TeamsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) TeamsPageViewModel_Factory.create(application, localStorage, webService));
       map.put(ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) ToutNotificationsViewModel_Factory.create(localStorage, notificationRepository));
