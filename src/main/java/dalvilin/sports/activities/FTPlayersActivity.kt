@@ -352,7 +352,7 @@ class FTPlayersActivity : Hilt_FTPlayersActivity() {
         val builder = MaterialAlertDialogBuilder(this@FTPlayersActivity)
         val layoutView = View.inflate(this@FTPlayersActivity, R.layout.dialog_team_input, null)
 
-        val teamName = layoutView.findViewById<TextInputEditText>(R.id.editTeamName)
+        val teamName = layoutView.findViewById<TextInputEditText>(R.id.editTeamName)!!
         teamName.setText(viewModel.team.TeamName)
 
         builder.setView(layoutView)

@@ -47,7 +47,7 @@ class TeamPlayersActivitiesTest {
             rule.waitUntil(10_000) { rule.onAllNodes(hasText("Terry Oakes")).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("Remove").performClick()
             rule.waitUntil(10_000) { teamPlayers(team.TeamID).isEmpty() }
-            rule.onNodeWithText("Terry Oakes").assertDoesNotExist()
+            rule.waitUntil(10_000) { rule.onAllNodes(hasText("Terry Oakes")).fetchSemanticsNodes().isEmpty() }
         }
     }
 }

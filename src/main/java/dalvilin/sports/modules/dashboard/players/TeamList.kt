@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import dalvilin.sports.R
 import dalvilin.sports.activities.AddFavoritePlayersActivity
 import dalvilin.sports.activities.FTEditPlayersActivity
-// import dalvilin.sports.activities.FTPlayersActivity
+import dalvilin.sports.activities.FTPlayersActivity
 import dalvilin.sports.activities.SetNotificationsActivity
 import dalvilin.sports.theme.LocalAppResources
 import dalvilin.sportsdata.data.SportsConstants
@@ -240,10 +240,10 @@ fun TeamList(
  * reads.
  */
 private fun openTeamDetails(context: Context, league: League, team: Team) {
-    // val intent = Intent(context, FTPlayersActivity::class.java)
-    // intent.putExtra("EXTRA_TEAM", team)
-    // intent.putExtra("leagueID", league.LeagueID)
-    // context.startActivity(intent)
+    val intent = Intent(context, FTPlayersActivity::class.java)
+    intent.putExtra("EXTRA_TEAM", team)
+    intent.putExtra("leagueID", league.LeagueID)
+    context.startActivity(intent)
 }
 
 @Composable
