@@ -21,9 +21,11 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -52,7 +54,7 @@ public final class DataServer {
   private DataServer(int port, Path dataDir) throws IOException {
     // The records are dated around DATA_DAY; they are moved by whole days so that it falls on today.
     long days = ChronoUnit.DAYS.between(DATA_DAY, LocalDate.now());
-    for (String name : new String[] {"leagues", "conferences", "teams", "games", "players", "news", "standings", "touts"}) {
+    for (String name : new String[] {"leagues", "conferences", "teams", "games", "players", "news", "standings", "touts", "toursevents", "leaderboards", "combatmatches", "leaders"}) {
       JsonArray records = JsonParser.parseString(Files.readString(dataDir.resolve(name + ".json"))).getAsJsonArray();
       for (JsonElement record : records) {
         for (Map.Entry<String, JsonElement> field : record.getAsJsonObject().entrySet()) {
@@ -253,6 +255,65 @@ public final class DataServer {
         }
         return 204;
       }
+      case "GET /tennistournaments":
+      case "GET /golftournaments":
+      case "GET /combatevents":
+      case "GET /racingevents":
+        return schedule(intOf(query, "leagueID"), Boolean.parseBoolean(query.get("upcoming")));
+      case "GET /golfleaderboard":
+        return leaderboard(intOf(query, "leagueID"), query.get("tournamentID"), intOf(query, "offset"), intOf(query, "count"));
+      case "GET /tennisrankings":
+      case "GET /golfrankings": {
+        String rank = route.contains("tennis") ? "singlesRank" : "cupRank";
+        String keyword = query.getOrDefault("keyword", "").toLowerCase(Locale.ROOT);
+        List<JsonObject> players = new ArrayList<>();
+        for (JsonElement element : where("players", "League", intOf(query, "leagueID"), null, null)) {
+          JsonObject player = element.getAsJsonObject();
+          if (player.has(rank) && player.get("playerName").getAsString().toLowerCase(Locale.ROOT).contains(keyword)) {
+            players.add(player);
+          }
+        }
+        players.sort(Comparator.comparingInt(player -> player.get(rank).getAsInt()));
+        return page(players, intOf(query, "offset"), intOf(query, "count"));
+      }
+      case "GET /combatrankings": {
+        List<JsonObject> players = objects(where("players", "League", intOf(query, "leagueID"), "RankingType", query.get("rankingType")));
+        players.sort(Comparator.comparingInt(player -> player.get("Rank").getAsInt()));
+        return page(players, 0, players.size());
+      }
+      case "GET /combatodds":
+      case "GET /combatmatches": {
+        boolean odds = route.endsWith("odds");
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonObject match : objects(where("combatmatches", odds ? "LeagueID" : "EventID", intOf(query, odds ? "leagueID" : "eventID"), null, null))) {
+          LocalDateTime start = LocalDateTime.parse(match.get("startTime").getAsString());
+          if (!odds || start.isAfter(LocalDateTime.now())) {
+            match = match.deepCopy();
+            match.addProperty("formattedStartTime", start.format(DateTimeFormatter.ofPattern("EEE, MMM d @ h:mm a", Locale.US)));
+            matches.add(match);
+          }
+        }
+        matches.sort(Comparator.comparing(match -> match.get("startTime").getAsString()));
+        return page(matches, 0, matches.size());
+      }
+      case "GET /leaders":
+      case "GET /teamleaders":
+        return leaders(route.endsWith("teamleaders"), intOf(query, "leagueID"), intOf(query, "statTypeID"));
+      case "GET /news": {
+        List<JsonObject> news = objects(where("news", "LeagueID", intOf(query, "leagueID"), null, null));
+        news.sort(Comparator.comparing((JsonObject item) -> item.get("pubDate").getAsString()).reversed());
+        return page(news, intOf(query, "offset"), intOf(query, "count"));
+      }
+      case "GET /teamnews": {
+        List<JsonObject> news = new ArrayList<>();
+        for (JsonObject item : objects(data.get("news"))) {
+          if (item.has("TeamID") && item.get("TeamID").getAsInt() == intOf(query, "teamID")) {
+            news.add(item);
+          }
+        }
+        news.sort(Comparator.comparing((JsonObject item) -> item.get("pubDate").getAsString()).reversed());
+        return page(news, 0, news.size());
+      }
       default:
         return 404;
     }
@@ -270,6 +331,105 @@ public final class DataServer {
       types.remove(type);
     }
     return 204;
+  }
+
+  /** The league's tournaments or events that have started (latest first), or those to come (soonest first). */
+  private JsonArray schedule(int leagueId, boolean upcoming) {
+    String now = LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+    List<JsonObject> records = new ArrayList<>();
+    for (JsonObject record : objects(where("toursevents", "LeagueID", leagueId, null, null))) {
+      if (upcoming == start(record).compareTo(now) > 0) {
+        records.add(record);
+      }
+    }
+    Comparator<JsonObject> byStart = Comparator.comparing(DataServer::start);
+    records.sort(upcoming ? byStart : byStart.reversed());
+    return page(records, 0, records.size());
+  }
+
+  private static String start(JsonObject record) {
+    return (record.has("startDate") ? record.get("startDate") : record.get("startTime")).getAsString();
+  }
+
+  /**
+   * A page of the tournament's players by score to par, tied players sharing a "T" position; with no
+   * tournament id, of the league's latest started tournament.
+   */
+  private Object leaderboard(int leagueId, String tournamentId, int offset, int count) {
+    JsonObject tournament = null;
+    if (tournamentId != null) {
+      tournament = find("toursevents", "TournamentID", Integer.parseInt(tournamentId));
+    } else if (schedule(leagueId, false).size() > 0) {
+      tournament = schedule(leagueId, false).get(0).getAsJsonObject();
+    }
+    if (tournament == null) {
+      return 404;
+    }
+    int par = tournament.get("Par").getAsInt();
+    List<JsonObject> players = new ArrayList<>();
+    for (JsonObject player : objects(where("leaderboards", "TournamentID", tournament.get("TournamentID").getAsInt(), null, null))) {
+      player = player.deepCopy();
+      int strokes = 0;
+      for (JsonElement round : player.getAsJsonArray("Rounds")) {
+        strokes += round.getAsJsonObject().get("Strokes").getAsInt();
+      }
+      int toPar = strokes - par * player.getAsJsonArray("Rounds").size();
+      player.addProperty("TotalStrokes", strokes);
+      player.addProperty("toPar", toPar);
+      player.addProperty("TotalScore", toPar == 0 ? "E" : toPar > 0 ? "+" + toPar : String.valueOf(toPar));
+      players.add(player);
+    }
+    players.sort(Comparator.comparingInt(player -> player.get("toPar").getAsInt()));
+    for (int i = 0; i < players.size(); i++) {
+      int toPar = players.get(i).get("toPar").getAsInt();
+      int first = i;
+      while (first > 0 && players.get(first - 1).get("toPar").getAsInt() == toPar) {
+        first--;
+      }
+      boolean tied = first < i || (i + 1 < players.size() && players.get(i + 1).get("toPar").getAsInt() == toPar);
+      players.get(i).addProperty("Position", (tied ? "T" : "") + (first + 1));
+    }
+    JsonObject leaderboard = new JsonObject();
+    leaderboard.add("tournament", tournament);
+    leaderboard.add("players", page(players, offset, count));
+    return leaderboard;
+  }
+
+  /** Players (with their team) or teams (with their place) by the stat's value, highest first. */
+  private JsonArray leaders(boolean teams, int leagueId, int statTypeId) {
+    List<JsonObject> leaders = new ArrayList<>();
+    for (JsonObject leader : objects(where("leaders", "LeagueID", leagueId, "StatTypeID", String.valueOf(statTypeId)))) {
+      if (leader.has("TeamID") == teams) {
+        JsonObject record = teams ? find("teams", "TeamID", leader.get("TeamID").getAsInt()) : find("players", "playerId", leader.get("playerId").getAsInt());
+        record = record.deepCopy();
+        record.add("statValue", leader.get("value"));
+        if (!teams && record.has("TeamID")) {
+          record.add("team", find("teams", "TeamID", record.get("TeamID").getAsInt()));
+        }
+        leaders.add(record);
+      }
+    }
+    leaders.sort(Comparator.comparingDouble((JsonObject leader) -> leader.get("statValue").getAsDouble()).reversed());
+    for (int i = 0; i < leaders.size(); i++) {
+      leaders.get(i).addProperty("place", String.valueOf(i + 1));
+    }
+    return page(leaders, 0, leaders.size());
+  }
+
+  private static List<JsonObject> objects(JsonArray records) {
+    List<JsonObject> result = new ArrayList<>();
+    for (JsonElement element : records) {
+      result.add(element.getAsJsonObject());
+    }
+    return result;
+  }
+
+  private static JsonArray page(List<JsonObject> records, int offset, int count) {
+    JsonArray result = new JsonArray();
+    for (int i = offset; i < Math.min(records.size(), offset + count); i++) {
+      result.add(records.get(i));
+    }
+    return result;
   }
 
   /** Alerts for the user's team subscriptions: final scores and news of those teams, less the cleared ones. */
@@ -361,7 +521,7 @@ public final class DataServer {
 
   private static JsonObject find(JsonArray records, String key, int value) {
     for (JsonElement element : records) {
-      if (element.getAsJsonObject().get(key).getAsInt() == value) {
+      if (element.getAsJsonObject().has(key) && element.getAsJsonObject().get(key).getAsInt() == value) {
         return element.getAsJsonObject();
       }
     }

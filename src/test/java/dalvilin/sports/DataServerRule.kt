@@ -1,6 +1,8 @@
 package dalvilin.sports
 
 import android.app.Application
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import java.net.BindException
 import java.nio.file.Paths
@@ -12,13 +14,21 @@ import dalvilin.sports.modules.hilt.NetworkModule_ProvideWebServiceFactory
 import dalvilin.sports.storage.LocalStorage
 import dalvilin.stubs.DataServer
 
-/** Starts the data server stand-in on the port of the app's base URL settings, once per JVM. */
+/**
+ * Starts the data server stand-in on the port of the app's base URL settings, once per JVM; while
+ * another test run on this machine holds the port, it waits for it.
+ */
 class DataServerRule : ExternalResource() {
     public override fun before() {
-        try {
-            DataServer.start(8089, Paths.get("stubs/data"))
-        } catch (e: BindException) {
-            // already started by an earlier test class
+        val deadline = System.currentTimeMillis() + 600_000
+        while (System.getProperty("dataServer") == null) {
+            try {
+                DataServer.start(8089, Paths.get("stubs/data"))
+                System.setProperty("dataServer", "started")
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > deadline) throw e
+                Thread.sleep(500)
+            }
         }
     }
 }
@@ -41,3 +51,6 @@ class DashboardRule(private val leagueId: Int) : ExternalResource() {
         }
     }
 }
+
+fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = false) =
+    waitUntil(10_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }

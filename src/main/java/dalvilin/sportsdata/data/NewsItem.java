@@ -5,6 +5,7 @@ import org.joda.time.DateTime;
 import java.util.Date;
 
 public class NewsItem {
+    public int NewsItemID;
     public String title;
     public String thumbnailUrl;
     public Integer PlayerID;

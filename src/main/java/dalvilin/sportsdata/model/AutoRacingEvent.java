@@ -8,4 +8,5 @@ public class AutoRacingEvent extends Event {
     public String TrackName = "";
     public int Status;
     public Date startTime;
+    public String Series;
 }

@@ -3,6 +3,8 @@ package dalvilin.sportsdata.model;
 import java.util.Date;
 
 public class GolfTournament {
+    public int TournamentID;
+    public int LeagueID;
     public int Status;
     public String Name = "";
     public String Location = "";
@@ -11,4 +13,6 @@ public class GolfTournament {
     public int Par;
     public Integer currentRound;
     public int currentRoundStatus;
+    public int TotalRounds;
+    public int PlayoffRounds;
 }

@@ -7,14 +7,23 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Query
 import dalvilin.sportsdata.data.Conference
+import dalvilin.sportsdata.data.NewsItem
 import dalvilin.sportsdata.data.Player
 import dalvilin.sportsdata.data.NewsSource
 import dalvilin.sportsdata.data.SentNotification
 import dalvilin.sportsdata.data.Team
 import dalvilin.sportsdata.data.Tout
+import dalvilin.sportsdata.model.AutoRacingEvent
+import dalvilin.sportsdata.model.CombatEvent
+import dalvilin.sportsdata.model.CombatMatch
+import dalvilin.sportsdata.model.CombatPlayer
+import dalvilin.sportsdata.model.GolfLeaderboard
+import dalvilin.sportsdata.model.GolfPlayer
+import dalvilin.sportsdata.model.GolfTournament
 import dalvilin.sportsdata.model.League
 import dalvilin.sportsdata.model.TeamLite
 import dalvilin.sportsdata.model.TennisPlayer
+import dalvilin.sportsdata.model.TennisTournament
 
 /**
  * The data server's API. Each call returns the body and throws on a failed request; id lists are
@@ -140,4 +149,49 @@ interface WebService {
 
     @DELETE("toutpicknotifications")
     suspend fun deleteToutPickNotification(@Query("userUID") userUID: String, @Query("toutID") toutId: Int)
+
+    @GET("tennistournaments")
+    suspend fun getTennisTournaments(@Query("leagueID") leagueId: Int, @Query("upcoming") upcoming: Boolean): List<TennisTournament>
+
+    @GET("golftournaments")
+    suspend fun getGolfTournaments(@Query("leagueID") leagueId: Int, @Query("upcoming") upcoming: Boolean): List<GolfTournament>
+
+    @GET("combatevents")
+    suspend fun getCombatEvents(@Query("leagueID") leagueId: Int, @Query("upcoming") upcoming: Boolean): List<CombatEvent>
+
+    @GET("racingevents")
+    suspend fun getAutoRacingEvents(@Query("leagueID") leagueId: Int, @Query("upcoming") upcoming: Boolean): List<AutoRacingEvent>
+
+    /** A page of the tournament's leaderboard; with no tournament id, of the league's current tournament. */
+    @GET("golfleaderboard")
+    suspend fun getGolfLeaderboard(@Query("leagueID") leagueId: Int, @Query("tournamentID") tournamentId: Int?, @Query("offset") offset: Int, @Query("count") count: Int): GolfLeaderboard
+
+    /** A page of the ranking, or of the ranked players whose name holds the keyword. */
+    @GET("tennisrankings")
+    suspend fun getTennisRankings(@Query("leagueID") leagueId: Int, @Query("keyword") keyword: String?, @Query("offset") offset: Int, @Query("count") count: Int): List<TennisPlayer>
+
+    @GET("golfrankings")
+    suspend fun getGolfRankings(@Query("leagueID") leagueId: Int, @Query("offset") offset: Int, @Query("count") count: Int): List<GolfPlayer>
+
+    @GET("combatrankings")
+    suspend fun getCombatRankings(@Query("leagueID") leagueId: Int, @Query("rankingType") rankingType: Int): List<CombatPlayer>
+
+    /** The league's upcoming fights with their odds. */
+    @GET("combatodds")
+    suspend fun getCombatOdds(@Query("leagueID") leagueId: Int): List<CombatMatch>
+
+    @GET("combatmatches")
+    suspend fun getCombatMatches(@Query("eventID") eventId: Int): List<CombatMatch>
+
+    @GET("leaders")
+    suspend fun getStatLeaders(@Query("leagueID") leagueId: Int, @Query("statTypeID") statTypeId: Int): List<Player>
+
+    @GET("teamleaders")
+    suspend fun getTeamStatLeaders(@Query("leagueID") leagueId: Int, @Query("statTypeID") statTypeId: Int): List<Team>
+
+    @GET("news")
+    suspend fun getNews(@Query("leagueID") leagueId: Int, @Query("offset") offset: Int, @Query("count") count: Int): List<NewsItem>
+
+    @GET("teamnews")
+    suspend fun getTeamNews(@Query("teamID") teamId: Int): List<NewsItem>
 }

@@ -2,6 +2,8 @@ package dalvilin.sportslib.repositories
 
 import retrofit2.Response
 import dalvilin.sportsdata.data.Player
+import dalvilin.sportsdata.model.CombatPlayer
+import dalvilin.sportsdata.model.GolfPlayer
 import dalvilin.sportsdata.model.TennisPlayer
 import dalvilin.sportsdata.network.WebService
 
@@ -22,4 +24,11 @@ class PlayerRepository(private val webService: WebService) {
     suspend fun addFavoritePlayer(leagueId: Int, playerId: Int): Response<Unit> = webService.addFavoritePlayer(leagueId, playerId)
 
     suspend fun removeFavoritePlayer(leagueId: Int, playerId: Int): Response<Unit> = webService.removeFavoritePlayer(leagueId, playerId)
+
+    suspend fun getTennisRankings(leagueId: Int, keyword: String?, offset: Int, count: Int): List<TennisPlayer> =
+        webService.getTennisRankings(leagueId, keyword, offset, count)
+
+    suspend fun getGolfRankings(leagueId: Int, offset: Int, count: Int): List<GolfPlayer> = webService.getGolfRankings(leagueId, offset, count)
+
+    suspend fun getCombatRankings(leagueId: Int, rankingType: Int): List<CombatPlayer> = webService.getCombatRankings(leagueId, rankingType)
 }

@@ -33,6 +33,14 @@ import dalvilin.sports.modules.notifications.list.NotificationsListActivityViewM
 import dalvilin.sports.modules.notifications.list.NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.notifications.settings.NotificationSettingsViewModel_Factory;
 import dalvilin.sports.modules.notifications.settings.NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.dashboard.boxingodds.BoxingOddsPageViewModel_Factory;
+import dalvilin.sports.modules.dashboard.boxingodds.BoxingOddsPageViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.dashboard.rankings.PlayerRankingsPageViewModel_Factory;
+import dalvilin.sports.modules.dashboard.rankings.PlayerRankingsPageViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.dashboard.schedule.LeagueSchedulePageViewModel_Factory;
+import dalvilin.sports.modules.dashboard.schedule.LeagueSchedulePageViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.leaderboard.GolfLeaderboardPageViewModel_Factory;
+import dalvilin.sports.modules.leaderboard.GolfLeaderboardPageViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.notifications.tout.ToutNotificationsViewModel_Factory;
 import dalvilin.sports.modules.notifications.tout.ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.player.details.PlayerDetailsActivityViewModel_Factory;
@@ -100,6 +108,10 @@ public final class AppComponent implements GeneratedComponent,
     keys.add(StartupActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(TeamsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(BoxingOddsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(PlayerRankingsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(LeagueSchedulePageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(GolfLeaderboardPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     return Collections.unmodifiableSet(keys);
   }
 
@@ -154,6 +166,10 @@ public final class AppComponent implements GeneratedComponent,
       map.put(StartupActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) StartupActivityViewModel_Factory.create(application, localStorage, userRepository, leagueRepository));
       map.put(TeamsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) TeamsPageViewModel_Factory.create(application, localStorage, webService));
       map.put(ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) ToutNotificationsViewModel_Factory.create(localStorage, notificationRepository));
+      map.put(BoxingOddsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) BoxingOddsPageViewModel_Factory.create(leagueRepository));
+      map.put(PlayerRankingsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) PlayerRankingsPageViewModel_Factory.create(playerRepository));
+      map.put(LeagueSchedulePageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) LeagueSchedulePageViewModel_Factory.create(leagueRepository));
+      map.put(GolfLeaderboardPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) GolfLeaderboardPageViewModel_Factory.create(leagueRepository));
       return map;
     }
 

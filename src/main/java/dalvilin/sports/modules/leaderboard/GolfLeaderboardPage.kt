@@ -45,15 +45,15 @@ fun GolfLeaderboardPage(
                 tournamentData.tournament,
                 tournamentData.players,
                 stringResource(model.noPlayersText),
-                displayFooter = model.shouldDisplayFooter,
-                loadPlayersTrigger = {
+                canLoadMore = model.shouldDisplayFooter,
+                onLoadMore = {
                     if (model.shouldDisplayFooter) {
                         // Loads more players only while the footer is shown.
                         model.loadTournamentPlayers(false, true, tournament)
                     }
                 },
                 isRefreshing = model.isRefreshing,
-                refresh = {
+                onRefresh = {
                     model.loadTournamentPlayers(true, false, tournament)
                 }
             )

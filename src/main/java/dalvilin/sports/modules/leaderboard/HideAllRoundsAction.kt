@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Click callback that collapses the per-round columns back to the summary columns.
  */
-private class HideAllRoundsAction(private val isDisplayingAllRounds: MutableState<Boolean>): () -> Unit {
+internal class HideAllRoundsAction(private val isDisplayingAllRounds: MutableState<Boolean>): () -> Unit {
     override fun invoke() {
         isDisplayingAllRounds.value = false
     }

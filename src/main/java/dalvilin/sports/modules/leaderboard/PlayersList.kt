@@ -2,23 +2,33 @@ package dalvilin.sports.modules.leaderboard
 
 import android.text.format.DateFormat
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import dalvilin.sports.theme.LocalAppResources
@@ -183,4 +193,97 @@ fun PlayersList(
             )
         )
     }
+}
+
+/**
+ * The tournament, the rounds header and a row a player, with a footer that asks for the next page
+ * as soon as it shows.
+ */
+fun playersListItems(
+    tournament: GolfTournament,
+    players: List<GolfTournamentPlayer>,
+    canLoadMore: Boolean,
+    isDisplayingAllRounds: MutableState<Boolean>,
+    onLoadMore: () -> Unit,
+    noResultsText: String,
+): LazyListScope.() -> Unit = {
+    item { TournamentInfoItem(tournament).invoke(this) }
+    if (players.isEmpty()) {
+        item {
+            Text(
+                text = noResultsText,
+                modifier = Modifier.fillMaxWidth().padding(top = 48.dp),
+                color = MaterialTheme.colorScheme.onSecondaryContainer,
+                fontSize = 14.sp,
+                textAlign = TextAlign.Center,
+            )
+        }
+    } else {
+        val totalPlusPlayoffRounds = tournament.TotalRounds + tournament.PlayoffRounds
+        item { RoundsHeaderItem(totalPlusPlayoffRounds, tournament.PlayoffRounds, tournament.TotalRounds, isDisplayingAllRounds).invoke(this) }
+        items(players) { player ->
+            PlayerRow(player, totalPlusPlayoffRounds, isDisplayingAllRounds.value)
+            HorizontalDivider()
+        }
+        if (canLoadMore) {
+            item {
+                Box(modifier = Modifier.fillMaxWidth().padding(10.dp), contentAlignment = Alignment.Center) {
+                    CircularProgressIndicator(modifier = Modifier.width(24.dp))
+                }
+                LaunchedEffect(players.size) { loadMore(onLoadMore) }
+            }
+        }
+    }
+}
+
+/**
+ * Lines up under the rounds header: position and name take its 170dp blank, then Curr, Thru and
+ * Total, or one column a round (three at least, five at most) and the total strokes.
+ */
+@Composable
+private fun PlayerRow(player: GolfTournamentPlayer, totalPlusPlayoffRounds: Int, isDisplayingAllRounds: Boolean) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(MaterialTheme.colorScheme.primaryContainer)
+            .padding(start = 6.dp, top = 4.dp, end = 6.dp, bottom = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text = player.Position,
+            modifier = Modifier.width(40.dp),
+            color = MaterialTheme.colorScheme.onPrimaryContainer,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Bold,
+        )
+        Text(
+            text = "${player.firstName} ${player.lastName}",
+            modifier = Modifier.width(130.dp),
+            color = MaterialTheme.colorScheme.onPrimaryContainer,
+            fontSize = 14.sp,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+        )
+        if (!isDisplayingAllRounds) {
+            ScoreCell(player.CurrentRoundScore ?: "", 6.dp, 40.dp)
+            ScoreCell(player.Thru ?: "", 6.dp, 40.dp)
+            ScoreCell(player.TotalScore, 6.dp, 40.dp)
+        } else {
+            for (roundNumber in 1..totalPlusPlayoffRounds.coerceIn(3, 5)) {
+                ScoreCell(getRoundStrokes(player, roundNumber), 2.dp, 30.dp)
+            }
+            ScoreCell(player.TotalStrokes?.toString() ?: "", 2.dp, 30.dp)
+        }
+    }
+}
+
+@Composable
+private fun ScoreCell(text: String, start: Dp, width: Dp) {
+    Text(
+        text = text,
+        modifier = Modifier.padding(start = start).width(width),
+        color = MaterialTheme.colorScheme.onPrimaryContainer,
+        fontSize = 14.sp,
+        textAlign = TextAlign.Center,
+    )
 }

@@ -28,12 +28,12 @@ import dalvilin.sports.R
  * Leaderboard header row. isDisplayingAllRounds picks between the Curr/Thru/Total summary and the
  * per-round columns. totalPlusPlayoffRounds sets the round column count, up to five.
  */
-private class RoundsHeaderItem(
+internal class RoundsHeaderItem(
     private val totalPlusPlayoffRounds: Int,
     private val playoffRounds: Int,
     private val totalRounds: Int,
     private val isDisplayingAllRounds: MutableState<Boolean>
-): @Composable LazyItemScope.() -> Unit {
+): @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {

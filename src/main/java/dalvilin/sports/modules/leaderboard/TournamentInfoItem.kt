@@ -7,8 +7,8 @@ import dalvilin.sportsdata.model.GolfTournament
 /**
  * Shows the tournament summary as a lazy list item. The item scope is not used.
  */
-private class TournamentInfoItem(private val tournament: GolfTournament) :
-    @Composable LazyItemScope.() -> Unit {
+internal class TournamentInfoItem(private val tournament: GolfTournament) :
+    @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) = TournamentInfoView(tournament)
 }

@@ -18,16 +18,16 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
-// import dalvilin.sports.modules.dashboard.boxingodds.BoxingOddsPage
+import dalvilin.sports.modules.dashboard.boxingodds.BoxingOddsPage
 // import dalvilin.sports.modules.dashboard.events.EventsPage
 // import dalvilin.sports.modules.dashboard.leaders.LeagueLeadersPage
 // import dalvilin.sports.modules.dashboard.more.MorePage
 // import dalvilin.sports.modules.dashboard.players.PlayersPage
-// import dalvilin.sports.modules.dashboard.rankings.PlayerRankingsPage
-// import dalvilin.sports.modules.dashboard.schedule.LeagueSchedulePage
+import dalvilin.sports.modules.dashboard.rankings.PlayerRankingsPage
+import dalvilin.sports.modules.dashboard.schedule.LeagueSchedulePage
 // import dalvilin.sports.modules.dashboard.standings.StandingsPage
 // import dalvilin.sports.modules.dashboard.teams.TeamsPage
-// import dalvilin.sports.modules.leaderboard.GolfLeaderboardPage
+import dalvilin.sports.modules.leaderboard.GolfLeaderboardPage
 // import dalvilin.sports.modules.news.NewsPage
 import dalvilin.sports.storage.LocalStorage
 import dalvilin.sports.theme.AppTheme
@@ -77,21 +77,21 @@ class RootActivity : Hilt_RootActivity() {
                     //         }
                     //     }
                     // }
-                    // composable(MainTabType.MAIN_TAB_SCHEDULE.name) {
-                    //     if (viewModel.isTabValid(MainTabType.MAIN_TAB_SCHEDULE)) {
-                    //         LeagueSchedulePage(league = viewModel.activeLeague)
-                    //     }
-                    // }
-                    // composable(MainTabType.MAIN_TAB_PLAYER_RANKINGS.name) {
-                    //     if (viewModel.isTabValid(MainTabType.MAIN_TAB_PLAYER_RANKINGS)) {
-                    //         PlayerRankingsPage(league = viewModel.activeLeague)
-                    //     }
-                    // }
-                    // composable(MainTabType.MAIN_TAB_BOXING_ODDS.name) {
-                    //     if (viewModel.isTabValid(MainTabType.MAIN_TAB_BOXING_ODDS)) {
-                    //         BoxingOddsPage(league = viewModel.activeLeague)
-                    //     }
-                    // }
+                    composable(MainTabType.MAIN_TAB_SCHEDULE.name) {
+                        if (viewModel.isTabValid(MainTabType.MAIN_TAB_SCHEDULE)) {
+                            LeagueSchedulePage(league = viewModel.activeLeague)
+                        }
+                    }
+                    composable(MainTabType.MAIN_TAB_PLAYER_RANKINGS.name) {
+                        if (viewModel.isTabValid(MainTabType.MAIN_TAB_PLAYER_RANKINGS)) {
+                            PlayerRankingsPage(league = viewModel.activeLeague)
+                        }
+                    }
+                    composable(MainTabType.MAIN_TAB_BOXING_ODDS.name) {
+                        if (viewModel.isTabValid(MainTabType.MAIN_TAB_BOXING_ODDS)) {
+                            BoxingOddsPage(league = viewModel.activeLeague)
+                        }
+                    }
                     // The More tab has no isTabValid check and always renders.
                     // composable(MainTabType.MAIN_TAB_MORE.name) {
                     //     MorePage(league = viewModel.activeLeague)
@@ -112,11 +112,11 @@ class RootActivity : Hilt_RootActivity() {
                     //         PlayersPage(league = viewModel.activeLeague)
                     //     }
                     // }
-                    // composable(MainTabType.MAIN_TAB_GOLF_LEADERBOARD.name) {
-                    //     if (viewModel.isTabValid(MainTabType.MAIN_TAB_GOLF_LEADERBOARD)) {
-                    //         GolfLeaderboardPage(league = viewModel.activeLeague)
-                    //     }
-                    // }
+                    composable(MainTabType.MAIN_TAB_GOLF_LEADERBOARD.name) {
+                        if (viewModel.isTabValid(MainTabType.MAIN_TAB_GOLF_LEADERBOARD)) {
+                            GolfLeaderboardPage(league = viewModel.activeLeague)
+                        }
+                    }
                 }
                 AppFooter(viewModel, navController)
                 }

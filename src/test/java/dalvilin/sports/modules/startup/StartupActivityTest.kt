@@ -27,7 +27,7 @@ class StartupActivityTest {
         assertTrue(rule.activity.isFinishing)
         val storage = LocalStorage.from(rule.activity)
         assertTrue(storage.userUID.isNotEmpty())
-        assertEquals(listOf(2, 4, 1, 11, 55), storage.leagues.map { it.LeagueID })
+        assertEquals(listOf(2, 4, 1, 11, 55, 57, 59, 60, 61), storage.leagues.map { it.LeagueID })
         assertEquals(storage.leagues.map { it.LeagueID }, storage.selectedLeagues)
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -21,6 +22,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -301,6 +303,23 @@ fun ErrorView() {
             text ="Failed to load data",
             color = MaterialTheme.colorScheme.onSecondaryContainer,
             fontSize = 14.sp
+        )
+    }
+}
+
+/**
+ * A choice a ranking type; picking one closes the menu and loads that ranking.
+ */
+@Composable
+fun CombatMenuItems(model: PlayerRankingsPageViewModel, showCombatMenu: MutableState<Boolean>) {
+    for (rankingType in CombatRankingType.entries) {
+        DropdownMenuItem(
+            text = { Text(text = rankingType.title) },
+            onClick = {
+                showCombatMenu.value = false
+                model.rankingType = rankingType
+                model.getPlayersByRank(false)
+            }
         )
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -18,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -107,8 +109,8 @@ fun TennisPlayerCell(
             AutoResizeText(
                 text = player.firstName + " " + player.lastName,
                 color = MaterialTheme.colorScheme.onPrimaryContainer,
-                maxTextSize = 16.sp,
-                minTextSize = 12.sp
+                fontSize = 16.sp,
+                minFontSize = 12.sp
             )
 
             Row(
@@ -270,8 +272,8 @@ fun CombatPlayerCell(
             AutoResizeText(
                 text = player.firstName + " " + player.lastName,
                 color = MaterialTheme.colorScheme.onPrimaryContainer,
-                maxTextSize = 16.sp,
-                minTextSize = 12.sp
+                fontSize = 16.sp,
+                minFontSize = 12.sp
             )
 
             Row(
@@ -317,4 +319,24 @@ fun CombatPlayerCell(
             color = MaterialTheme.colorScheme.onPrimaryContainer
         )
     }
+}
+
+@Composable
+fun PlayerListItem(player: Player, league: League, context: Context) {
+    when (player) {
+        is TennisPlayer -> TennisPlayerCell(player) {}
+        is GolfPlayer -> GolfPlayerCell(player)
+        is CombatPlayer -> CombatPlayerCell(player)
+    }
+}
+
+/**
+ * Asks for the next page as soon as it shows.
+ */
+@Composable
+fun PlayersListLoadMore(onLoadMore: () -> Unit) {
+    Box(modifier = Modifier.fillMaxWidth().padding(10.dp), contentAlignment = Alignment.Center) {
+        CircularProgressIndicator(modifier = Modifier.width(24.dp))
+    }
+    LaunchedEffect(Unit) { onLoadMore() }
 }

@@ -1,5 +1,7 @@
 package dalvilin.sports.modules.dashboard.schedule
 
+import android.content.Context
+import android.content.Intent
 import android.text.format.DateFormat
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -21,6 +23,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.google.gson.Gson
+import dalvilin.sports.activities.CombatMatchesActivity
+import dalvilin.sports.modules.leaderboard.GolfLeaderboardActivity
 import dalvilin.sports.theme.LocalAppResources
 import dalvilin.sportsdata.model.AutoRacingEvent
 import dalvilin.sportsdata.model.CombatEvent
@@ -207,5 +212,39 @@ fun AutoRacingEventCell(event: AutoRacingEvent, onClick: () -> Unit) {
             Text(color = dateColor, fontSize = 14.sp, modifier = Modifier.width(160.dp), text = dateText, fontWeight = if (event.Status == 2) FontWeight.Bold else FontWeight.Normal)
 
         }
+    }
+}
+
+@Composable()
+fun ScheduleGroupHeader(group: ToursEventsGroup) {
+    Text(
+        text = group.title,
+        modifier = Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.secondaryContainer).padding(6.dp),
+        color = MaterialTheme.colorScheme.onSecondaryContainer,
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Bold
+    )
+}
+
+/**
+ * A golf tournament opens its leaderboard and a combat event its matches, once they have started.
+ */
+@Composable()
+fun ScheduleItem(item: Any, isUpcoming: Boolean, context: Context) {
+    when (item) {
+        is TennisTournament -> TennisTournamentCell(item, canClick = false) {}
+        is GolfTournament -> GolfTournamentCell(item, canClick = !isUpcoming) {
+            context.startActivity(Intent(context, GolfLeaderboardActivity::class.java).apply {
+                putExtra("leagueID", item.LeagueID)
+                putExtra("tournament", Gson().toJson(item))
+            })
+        }
+        is CombatEvent -> CombatEventCell(item) {
+            context.startActivity(Intent(context, CombatMatchesActivity::class.java).apply {
+                putExtra("leagueID", item.LeagueID)
+                putExtra("eventID", item.EventID)
+            })
+        }
+        is AutoRacingEvent -> AutoRacingEventCell(item) {}
     }
 }
