@@ -16,18 +16,20 @@ import dalvilin.stubs.DataServer
 
 /**
  * Starts the data server stand-in on the port of the app's base URL settings, once per JVM; while
- * another test run on this machine holds the port, it waits for it.
+ * another test run holds the port, it waits for it.
  */
 class DataServerRule : ExternalResource() {
     public override fun before() {
-        val deadline = System.currentTimeMillis() + 600_000
-        while (System.getProperty("dataServer") == null) {
+        if (System.getProperty("dataServer") != null) return
+        val end = System.currentTimeMillis() + 15 * 60_000
+        while (true) {
             try {
                 DataServer.start(8089, Paths.get("stubs/data"))
                 System.setProperty("dataServer", "started")
+                return
             } catch (e: BindException) {
-                if (System.currentTimeMillis() > deadline) throw e
-                Thread.sleep(500)
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(1000)
             }
         }
     }

@@ -25,6 +25,8 @@ import javax.inject.Provider;
 
 import dalvilin.sports.modules.dashboard.alerts.AlertsPageViewModel_Factory;
 import dalvilin.sports.modules.dashboard.alerts.AlertsPageViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.dashboard.events.EventsPageViewModel_Factory;
+import dalvilin.sports.modules.dashboard.events.EventsPageViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.dashboard.teams.TeamsPageViewModel_Factory;
 import dalvilin.sports.modules.dashboard.teams.TeamsPageViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.notifications.SetNotificationsViewModel_Factory;
@@ -41,8 +43,14 @@ import dalvilin.sports.modules.dashboard.schedule.LeagueSchedulePageViewModel_Fa
 import dalvilin.sports.modules.dashboard.schedule.LeagueSchedulePageViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.leaderboard.GolfLeaderboardPageViewModel_Factory;
 import dalvilin.sports.modules.leaderboard.GolfLeaderboardPageViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.dashboard.leaders.LeadersPageViewModel_Factory;
+import dalvilin.sports.modules.dashboard.leaders.LeadersPageViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.news.NewsPageViewModel_Factory;
+import dalvilin.sports.modules.news.NewsPageViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.notifications.tout.ToutNotificationsViewModel_Factory;
 import dalvilin.sports.modules.notifications.tout.ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.dashboard.players.PlayersPageViewModel_Factory;
+import dalvilin.sports.modules.dashboard.players.PlayersPageViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.player.details.PlayerDetailsActivityViewModel_Factory;
 import dalvilin.sports.modules.player.details.PlayerDetailsActivityViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.root.RootViewModel_Factory;
@@ -102,7 +110,9 @@ public final class AppComponent implements GeneratedComponent,
     keys.add(AlertsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(EventsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(PlayerDetailsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(PlayersPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(RootViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(SetNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(StartupActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
@@ -112,6 +122,8 @@ public final class AppComponent implements GeneratedComponent,
     keys.add(PlayerRankingsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(LeagueSchedulePageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(GolfLeaderboardPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(LeadersPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(NewsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     return Collections.unmodifiableSet(keys);
   }
 
@@ -160,7 +172,9 @@ public final class AppComponent implements GeneratedComponent,
       map.put(AlertsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) AlertsPageViewModel_Factory.create(application, localStorage, notificationRepository));
       map.put(NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) NotificationSettingsViewModel_Factory.create(localStorage, teamRepository));
       map.put(NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) NotificationsListActivityViewModel_Factory.create(localStorage, teamRepository, playerRepository, toutRepository));
+      map.put(EventsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) EventsPageViewModel_Factory.create(application, localStorage, eventRepository, teamRepository, toutRepository));
       map.put(PlayerDetailsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) PlayerDetailsActivityViewModel_Factory.create(application, localStorage, playerRepository));
+      map.put(PlayersPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) PlayersPageViewModel_Factory.create(localStorage, playerRepository, teamRepository));
       map.put(RootViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) RootViewModel_Factory.create(application, localStorage, leagueRepository, userRepository));
       map.put(SetNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) SetNotificationsViewModel_Factory.create(application, localStorage, notificationRepository));
       map.put(StartupActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) StartupActivityViewModel_Factory.create(application, localStorage, userRepository, leagueRepository));
@@ -170,6 +184,8 @@ public final class AppComponent implements GeneratedComponent,
       map.put(PlayerRankingsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) PlayerRankingsPageViewModel_Factory.create(playerRepository));
       map.put(LeagueSchedulePageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) LeagueSchedulePageViewModel_Factory.create(leagueRepository));
       map.put(GolfLeaderboardPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) GolfLeaderboardPageViewModel_Factory.create(leagueRepository));
+      map.put(LeadersPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) LeadersPageViewModel_Factory.create(localStorage, leagueRepository));
+      map.put(NewsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) NewsPageViewModel_Factory.create(application, localStorage, leagueRepository, teamRepository));
       return map;
     }
 

@@ -11,13 +11,18 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -30,6 +35,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.google.android.gms.ads.nativead.NativeAd
 import kotlin.math.floor
 import dalvilin.sports.R
+import dalvilin.sports.modules.common.NativeAdWrapper
 import dalvilin.sports.theme.LocalAppResources
 import dalvilin.sportsdata.data.NewsItem
 import dalvilin.sportsdata.utilities.Functions
@@ -177,6 +183,44 @@ fun NewsItemCell(item: NewsItem, onClick: () -> Unit) {
         }
     }
 }
+
+/**
+ * An ad slot follows every [AD_INTERVAL] items for users without premium; it asks for its ad when it
+ * shows and stays empty until one loads. The footer asks for more items when it shows.
+ */
+fun newsItemListContent(
+    newsItems: List<NewsItem>,
+    canLoadMore: Boolean,
+    isPremium: Boolean,
+    adsItems: List<NativeAd>,
+    onRequestAd: (Int) -> Unit,
+    onClickItem: (NewsItem) -> Unit,
+    onLoadMore: () -> Unit
+): LazyListScope.() -> Unit = {
+    newsItems.forEachIndexed { index, newsItem ->
+        item {
+            NewsItemCell(newsItem) { onClickItem(newsItem) }
+            HorizontalDivider()
+        }
+        if (!isPremium && (index + 1) % AD_INTERVAL == 0) {
+            val adIndex = index / AD_INTERVAL
+            item {
+                LaunchedEffect(adIndex) { onRequestAd(adIndex) }
+                adsItems.getOrNull(adIndex)?.let { NativeAdWrapper(it) }
+            }
+        }
+    }
+    if (canLoadMore) {
+        item {
+            Box(modifier = Modifier.fillMaxWidth().padding(10.dp), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator(modifier = Modifier.width(24.dp))
+            }
+            LaunchedEffect(newsItems.size) { onLoadMore() }
+        }
+    }
+}
+
+private const val AD_INTERVAL = 8
 
 /**
  * These ids drive both the fallback icon and the source label color in NewsItemCell.

@@ -19,16 +19,16 @@ import androidx.navigation.compose.rememberNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import dalvilin.sports.modules.dashboard.boxingodds.BoxingOddsPage
-// import dalvilin.sports.modules.dashboard.events.EventsPage
+import dalvilin.sports.modules.dashboard.events.EventsPage
 // import dalvilin.sports.modules.dashboard.leaders.LeagueLeadersPage
 // import dalvilin.sports.modules.dashboard.more.MorePage
-// import dalvilin.sports.modules.dashboard.players.PlayersPage
+import dalvilin.sports.modules.dashboard.players.PlayersPage
 import dalvilin.sports.modules.dashboard.rankings.PlayerRankingsPage
 import dalvilin.sports.modules.dashboard.schedule.LeagueSchedulePage
 // import dalvilin.sports.modules.dashboard.standings.StandingsPage
 // import dalvilin.sports.modules.dashboard.teams.TeamsPage
 import dalvilin.sports.modules.leaderboard.GolfLeaderboardPage
-// import dalvilin.sports.modules.news.NewsPage
+import dalvilin.sports.modules.news.NewsPage
 import dalvilin.sports.storage.LocalStorage
 import dalvilin.sports.theme.AppTheme
 import dalvilin.sports.utilities.rememberOnResumeKey
@@ -52,15 +52,15 @@ class RootActivity : Hilt_RootActivity() {
                 // Route names are the MainTabType enum names, so renaming an enum constant changes
                 // its route.
                 NavHost(navController = navController, startDestination = viewModel.mainTabType.name, modifier = Modifier.weight(1f)) {
-                    // composable(MainTabType.MAIN_TAB_GAMES.name) {
-                    //     // If the tab is not valid, or the conferences are still null, the
-                    //     // destination renders nothing.
-                    //     if (viewModel.isTabValid(MainTabType.MAIN_TAB_GAMES)) {
-                    //         viewModel.activeLeagueConferences?.let {
-                    //             EventsPage(league = viewModel.activeLeague, isFavoriteGamesSelected = viewModel.isFavoriteGamesSelected, conferences = it)
-                    //         }
-                    //     }
-                    // }
+                    composable(MainTabType.MAIN_TAB_GAMES.name) {
+                        // If the tab is not valid, or the conferences are still null, the
+                        // destination renders nothing.
+                        if (viewModel.isTabValid(MainTabType.MAIN_TAB_GAMES)) {
+                            viewModel.activeLeagueConferences?.let {
+                                EventsPage(league = viewModel.activeLeague, isFavoriteGamesSelected = viewModel.isFavoriteGamesSelected, conferences = it)
+                            }
+                        }
+                    }
                     // composable(MainTabType.MAIN_TAB_TEAMS.name) {
                     //     if (viewModel.isTabValid(MainTabType.MAIN_TAB_TEAMS)) {
                     //         viewModel.activeLeagueConferences?.let {
@@ -97,21 +97,21 @@ class RootActivity : Hilt_RootActivity() {
                     //     MorePage(league = viewModel.activeLeague)
                     // }
                     // composable(MainTabType.MAIN_TAB_ALERTS.name, content = ComposableSingletonsRootActivity.lambda1)
-                    // composable(MainTabType.MAIN_TAB_NEWS.name) {
-                    //     if (viewModel.isTabValid(MainTabType.MAIN_TAB_NEWS)) {
-                    //         NewsPage(leagueId = viewModel.activeLeague.LeagueID)
-                    //     }
-                    // }
+                    composable(MainTabType.MAIN_TAB_NEWS.name) {
+                        if (viewModel.isTabValid(MainTabType.MAIN_TAB_NEWS)) {
+                            NewsPage(leagueId = viewModel.activeLeague.LeagueID)
+                        }
+                    }
                     // composable(MainTabType.MAIN_TAB_LEADERS.name) {
                     //     if (viewModel.isTabValid(MainTabType.MAIN_TAB_LEADERS)) {
                     //         LeagueLeadersPage(league = viewModel.activeLeague)
                     //     }
                     // }
-                    // composable(MainTabType.MAIN_TAB_PLAYERS.name) {
-                    //     if (viewModel.isTabValid(MainTabType.MAIN_TAB_PLAYERS)) {
-                    //         PlayersPage(league = viewModel.activeLeague)
-                    //     }
-                    // }
+                    composable(MainTabType.MAIN_TAB_PLAYERS.name) {
+                        if (viewModel.isTabValid(MainTabType.MAIN_TAB_PLAYERS)) {
+                            PlayersPage(league = viewModel.activeLeague)
+                        }
+                    }
                     composable(MainTabType.MAIN_TAB_GOLF_LEADERBOARD.name) {
                         if (viewModel.isTabValid(MainTabType.MAIN_TAB_GOLF_LEADERBOARD)) {
                             GolfLeaderboardPage(league = viewModel.activeLeague)

@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.bumptech.glide.integration.compose.GlideImage
 import dalvilin.sports.modules.common.AutoResizeText
+import dalvilin.sports.modules.player.tennis.TennisPlayerActivity
 import dalvilin.sportsdata.data.Player
 import dalvilin.sportsdata.model.CombatPlayer
 import dalvilin.sportsdata.model.GolfPlayer
@@ -324,7 +325,7 @@ fun CombatPlayerCell(
 @Composable
 fun PlayerListItem(player: Player, league: League, context: Context) {
     when (player) {
-        is TennisPlayer -> TennisPlayerCell(player) {}
+        is TennisPlayer -> TennisPlayerCell(player) { TennisPlayerActivity.launch(context, player.playerName, player.playerId) }
         is GolfPlayer -> GolfPlayerCell(player)
         is CombatPlayer -> CombatPlayerCell(player)
     }
