@@ -1,6 +1,8 @@
 package dalvilin.sports
 
 import android.app.Application
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import java.net.BindException
 import java.nio.file.Paths
@@ -51,3 +53,6 @@ class DashboardRule(private val leagueId: Int) : ExternalResource() {
         }
     }
 }
+
+fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = false) =
+    waitUntil(10_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }

@@ -2,6 +2,7 @@ package dalvilin.sportslib.repositories
 
 import dalvilin.sportsdata.data.NewsSource
 import dalvilin.sportsdata.model.Game
+import dalvilin.sportsdata.data.NewsItem
 import dalvilin.sportsdata.data.Team
 import dalvilin.sportsdata.model.TeamLite
 import dalvilin.sportsdata.network.WebService
@@ -24,5 +25,8 @@ class TeamRepository(private val webService: WebService) {
 
     /** The team's games of a month, or of its whole season when year and month are null. */
     suspend fun getTeamSchedule(leagueId: Int, teamId: Int, year: Int?, month: Int?): List<Game> = webService.getTeamSchedule(leagueId, teamId, year, month)
+
+    suspend fun getTeamNews(teamId: Int): List<NewsItem> = webService.getTeamNews(teamId)
+
     suspend fun getByeTeams(leagueId: Int, week: Int, seasonType: Int): List<Team> = webService.getByeTeams(leagueId, week, seasonType)
 }

@@ -37,6 +37,18 @@ import dalvilin.sports.modules.notifications.list.NotificationsListActivityViewM
 import dalvilin.sports.modules.notifications.list.NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.notifications.settings.NotificationSettingsViewModel_Factory;
 import dalvilin.sports.modules.notifications.settings.NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.dashboard.boxingodds.BoxingOddsPageViewModel_Factory;
+import dalvilin.sports.modules.dashboard.boxingodds.BoxingOddsPageViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.dashboard.rankings.PlayerRankingsPageViewModel_Factory;
+import dalvilin.sports.modules.dashboard.rankings.PlayerRankingsPageViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.dashboard.schedule.LeagueSchedulePageViewModel_Factory;
+import dalvilin.sports.modules.dashboard.schedule.LeagueSchedulePageViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.leaderboard.GolfLeaderboardPageViewModel_Factory;
+import dalvilin.sports.modules.leaderboard.GolfLeaderboardPageViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.dashboard.leaders.LeadersPageViewModel_Factory;
+import dalvilin.sports.modules.dashboard.leaders.LeadersPageViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.news.NewsPageViewModel_Factory;
+import dalvilin.sports.modules.news.NewsPageViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.notifications.tout.ToutNotificationsViewModel_Factory;
 import dalvilin.sports.modules.notifications.tout.ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.dashboard.players.PlayersPageViewModel_Factory;
@@ -112,6 +124,12 @@ public final class AppComponent implements GeneratedComponent,
     keys.add(TeamPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(TeamsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(BoxingOddsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(PlayerRankingsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(LeagueSchedulePageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(GolfLeaderboardPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(LeadersPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(NewsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     return Collections.unmodifiableSet(keys);
   }
 
@@ -170,6 +188,12 @@ public final class AppComponent implements GeneratedComponent,
       map.put(TeamPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) TeamPageViewModel_Factory.create(savedStateHandle, localStorage, teamRepository));
       map.put(TeamsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) TeamsPageViewModel_Factory.create(application, localStorage, webService));
       map.put(ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) ToutNotificationsViewModel_Factory.create(localStorage, notificationRepository));
+      map.put(BoxingOddsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) BoxingOddsPageViewModel_Factory.create(leagueRepository));
+      map.put(PlayerRankingsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) PlayerRankingsPageViewModel_Factory.create(playerRepository));
+      map.put(LeagueSchedulePageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) LeagueSchedulePageViewModel_Factory.create(leagueRepository));
+      map.put(GolfLeaderboardPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) GolfLeaderboardPageViewModel_Factory.create(leagueRepository));
+      map.put(LeadersPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) LeadersPageViewModel_Factory.create(localStorage, leagueRepository));
+      map.put(NewsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) NewsPageViewModel_Factory.create(application, localStorage, leagueRepository, teamRepository));
       return map;
     }
 

@@ -65,11 +65,11 @@ fun NewsPage(leagueId: Int, teamId: Int? = null, viewModel: NewsPageViewModel = 
             adsItems = viewModel.adsItems,
             isRefreshing = viewModel.isRefreshing,
             onRefresh = viewModel::refreshNews,
-            shouldLoadMore = teamId == null && uiState.items.size < MAX_ITEM_COUNT,
+            canLoadMore = teamId == null && uiState.items.size < MAX_ITEM_COUNT,
             isPremium = viewModel.isPremium,
-            onAdLoad = viewModel::loadNewAdFor,
-            onFetchMore = viewModel::loadMoreNewsItems,
-            sendToChrome = { item -> UIUtils.sendLinkToCustomTabs(context, viewModel.getNewsItemUrl(item, UIUtils.isMaterialDarkTheme(context))) }
+            onRequestAd = viewModel::loadNewAdFor,
+            onLoadMore = viewModel::loadMoreNewsItems,
+            onClickItem = { item -> UIUtils.sendLinkToCustomTabs(context, viewModel.getNewsItemUrl(item, UIUtils.isMaterialDarkTheme(context))) }
         )
     }
 }
