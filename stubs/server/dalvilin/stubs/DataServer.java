@@ -54,7 +54,7 @@ public final class DataServer {
   private DataServer(int port, Path dataDir) throws IOException {
     // The records are dated around DATA_DAY; they are moved by whole days so that it falls on today.
     long days = ChronoUnit.DAYS.between(DATA_DAY, LocalDate.now());
-    for (String name : new String[] {"leagues", "conferences", "teams", "games", "players", "news", "standings", "touts", "tennismatches", "toutpicks", "ads", "playerstats"}) {
+    for (String name : new String[] {"leagues", "conferences", "teams", "games", "players", "news", "standings", "touts", "tennismatches", "toutpicks", "ads", "playerstats", "reasons"}) {
       JsonArray records = JsonParser.parseString(Files.readString(dataDir.resolve(name + ".json"))).getAsJsonArray();
       for (JsonElement record : records) {
         for (Map.Entry<String, JsonElement> field : record.getAsJsonObject().entrySet()) {
@@ -100,7 +100,7 @@ public final class DataServer {
     if (query.containsKey("userUID")) {
       user = query.get("userUID");
     }
-    String route = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath().replaceFirst("^/api/", "/");
+    String route = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath().replaceFirst("^/(api|ip)/", "/");
     Object body;
     try {
       body = answer(route, query, user == null ? "" : user);
@@ -449,6 +449,24 @@ public final class DataServer {
         }
         return leaders;
       }
+      case "GET /game": {
+        JsonObject game = find("games", "GameID", intOf(query, "gameID"));
+        return game == null ? 404 : game;
+      }
+      case "GET /teamreasons":
+        return find("games", "GameID", intOf(query, "gameID")) == null ? 404 : reasons(List.of(intOf(query, "gameID")));
+      case "GET /reasonsteams": {
+        // football by week, the other sports by day
+        List<Integer> gameIds = new ArrayList<>();
+        boolean byWeek = find("leagues", "LeagueID", intOf(query, "leagueID")).get("SportID").getAsInt() == 2;
+        for (JsonElement element : where("games", "League", intOf(query, "leagueID"), null, null)) {
+          JsonObject game = element.getAsJsonObject();
+          if (byWeek ? intOr(game, "Week") == intOf(query, "week") : game.get("startTime").getAsString().startsWith(query.get("date"))) {
+            gameIds.add(game.get("GameID").getAsInt());
+          }
+        }
+        return reasons(gameIds);
+      }
       default:
         return 404;
     }
@@ -505,6 +523,24 @@ public final class DataServer {
       }
     }
     return picks;
+  }
+
+  /** The teams' reason counts in the games, with their nicknames and totals. */
+  private JsonArray reasons(List<Integer> gameIds) {
+    JsonArray counts = new JsonArray();
+    for (JsonElement element : data.get("reasons")) {
+      JsonObject count = element.getAsJsonObject().deepCopy();
+      if (gameIds.contains(count.get("GameID").getAsInt())) {
+        int total = 0;
+        for (String subject : new String[] {"BattingReasons", "PitchingReasons", "OffenseReasons", "DefenseReasons", "OtherReasons"}) {
+          total += intOr(count, subject);
+        }
+        count.addProperty("TotalReasons", total);
+        count.add("Nickname", find("teams", "TeamID", count.get("TeamID").getAsInt()).get("Nickname"));
+        counts.add(count);
+      }
+    }
+    return counts;
   }
 
   private static int intOr(JsonObject record, String key) {

@@ -2,6 +2,7 @@ package dalvilin.sportsdata.data;
 
 public class TeamReasonsCounts {
     public int TeamID;
+    public int GameID;
     public String Nickname;
     public int TotalReasons;
     public int BattingReasons;

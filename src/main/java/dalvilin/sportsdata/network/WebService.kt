@@ -12,6 +12,7 @@ import dalvilin.sportsdata.data.Player
 import dalvilin.sportsdata.data.NewsSource
 import dalvilin.sportsdata.data.SentNotification
 import dalvilin.sportsdata.data.Team
+import dalvilin.sportsdata.data.TeamReasonsCounts
 import dalvilin.sportsdata.data.Tout
 import dalvilin.sportsdata.data.ToutPick
 import dalvilin.sportsdata.model.BaseballDailyStatLeaders
@@ -232,4 +233,15 @@ interface WebService {
 
     @GET("weeklyleaders")
     suspend fun getFootballWeeklyLeaders(@Query("leagueID") leagueId: Int, @Query("week") week: Int, @Query("count") count: Int): FootballWeeklyStatLeaders
+
+    @GET("game")
+    suspend fun getGame(@Query("gameID") gameId: Int): Game
+
+    /** The reason counts of the game's two teams. */
+    @GET("teamreasons")
+    suspend fun getTeamReasonsCounts(@Query("gameID") gameId: Int): List<TeamReasonsCounts>
+
+    /** The reason counts of the teams playing in the league's week (football) or on the date. */
+    @GET("reasonsteams")
+    suspend fun getReasonsTeams(@Query("leagueID") leagueId: Int, @Query("week") week: Int, @Query("date") date: String): List<TeamReasonsCounts>
 }

@@ -1,6 +1,7 @@
 package dalvilin.sportslib.repositories
 
 import dalvilin.sportsdata.data.EventCount
+import dalvilin.sportsdata.data.TeamReasonsCounts
 import dalvilin.sportsdata.model.BaseballDailyStatLeaders
 import dalvilin.sportsdata.model.BasketballDailyStatLeaders
 import dalvilin.sportsdata.model.FootballWeeklyStatLeaders
@@ -38,4 +39,10 @@ class EventRepository(private val webService: WebService, private val ipService:
 
     suspend fun getFootballWeeklyLeaders(leagueId: Int, week: Int, count: Int): FootballWeeklyStatLeaders =
         webService.getFootballWeeklyLeaders(leagueId, week, count)
+
+    suspend fun getGame(gameId: Int): Game = webService.getGame(gameId)
+
+    suspend fun getTeamReasonsCounts(gameId: Int): List<TeamReasonsCounts> = webService.getTeamReasonsCounts(gameId)
+
+    suspend fun getReasonsTeams(leagueId: Int, week: Int, date: String): List<TeamReasonsCounts> = webService.getReasonsTeams(leagueId, week, date)
 }

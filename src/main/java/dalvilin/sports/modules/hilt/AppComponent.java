@@ -35,6 +35,10 @@ import dalvilin.sports.modules.notifications.list.NotificationsListActivityViewM
 import dalvilin.sports.modules.notifications.list.NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.notifications.settings.NotificationSettingsViewModel_Factory;
 import dalvilin.sports.modules.notifications.settings.NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.insideedge.reasons.InsideEdgeReasonsActivityViewModel_Factory;
+import dalvilin.sports.modules.insideedge.reasons.InsideEdgeReasonsActivityViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.insideedge.teams.InsideEdgeReasonsTeamsActivityViewModel_Factory;
+import dalvilin.sports.modules.insideedge.teams.InsideEdgeReasonsTeamsActivityViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.notifications.tout.ToutNotificationsViewModel_Factory;
 import dalvilin.sports.modules.notifications.tout.ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.dashboard.players.PlayersPageViewModel_Factory;
@@ -96,6 +100,8 @@ public final class AppComponent implements GeneratedComponent,
   public Set<String> getViewModelKeys() {
     Set<String> keys = new HashSet<>();
     keys.add(AlertsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(InsideEdgeReasonsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(InsideEdgeReasonsTeamsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(EventsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
@@ -152,6 +158,8 @@ public final class AppComponent implements GeneratedComponent,
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       Map<String, Provider<ViewModel>> map = new HashMap<>();
       map.put(AlertsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) AlertsPageViewModel_Factory.create(application, localStorage, notificationRepository));
+      map.put(InsideEdgeReasonsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) InsideEdgeReasonsActivityViewModel_Factory.create(savedStateHandle, eventRepository));
+      map.put(InsideEdgeReasonsTeamsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) InsideEdgeReasonsTeamsActivityViewModel_Factory.create(savedStateHandle, eventRepository));
       map.put(NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) NotificationSettingsViewModel_Factory.create(localStorage, teamRepository));
       map.put(NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) NotificationsListActivityViewModel_Factory.create(localStorage, teamRepository, playerRepository, toutRepository));
       map.put(EventsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) EventsPageViewModel_Factory.create(application, localStorage, eventRepository, teamRepository, toutRepository));

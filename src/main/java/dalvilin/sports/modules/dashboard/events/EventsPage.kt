@@ -65,7 +65,7 @@ import dalvilin.sports.R
 import dalvilin.sports.modules.common.AutoResizeText
 import dalvilin.sports.modules.common.ConferenceMenu
 import dalvilin.sports.modules.common.SegmentedControl
-// import dalvilin.sports.modules.insideedge.teams.InsideEdgeReasonsTeamsActivity
+import dalvilin.sports.modules.insideedge.teams.InsideEdgeReasonsTeamsActivity
 import dalvilin.sports.theme.LocalAppResources
 import dalvilin.sportsdata.data.Conference
 import dalvilin.sportsdata.model.League
@@ -492,7 +492,7 @@ fun EventsPage(
                             Card(modifier = Modifier.clickable(onClick = {
                                 val week = model.selectedWeek
                                 val date = DateTime.now().plusDays(model.selectedOffset)
-                                // InsideEdgeReasonsTeamsActivity.launch(context, league, week, date)
+                                InsideEdgeReasonsTeamsActivity.launch(context, league, week, date)
 
                                 val dictionary = HashMap<String, String>()
                                 dictionary["leagueID"] = league.LeagueID.toString()

@@ -3,6 +3,7 @@ package dalvilin.sports.modules.dashboard.events
 import android.content.Context
 import androidx.compose.runtime.Composable
 import dalvilin.sports.modules.dashboard.events.group.EventGroups
+import dalvilin.sports.modules.insideedge.reasons.InsideEdgeReasonsActivity
 import dalvilin.sportsdata.model.Event
 
 /**
@@ -13,7 +14,7 @@ fun EventsPageContent(events: List<Event>, model: EventsPageViewModel, context: 
     EventGroups(
         events = events,
         style = model.gamesLayoutStyle,
-        onClickInsideEdgeButton = { game, toutPick -> },
+        onClickInsideEdgeButton = { game, toutPick -> InsideEdgeReasonsActivity.launch(context, game.GameID, toutPick.TeamID, game) },
         viewModel = model
     )
 }

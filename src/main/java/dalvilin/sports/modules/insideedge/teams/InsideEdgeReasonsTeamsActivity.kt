@@ -1,5 +1,10 @@
 package dalvilin.sports.modules.insideedge.teams
 
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -13,8 +18,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -26,10 +33,61 @@ import androidx.compose.ui.unit.sp
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 
+import dagger.hilt.android.AndroidEntryPoint
+import org.joda.time.DateTime
 import dalvilin.sports.modules.common.AutoResizeText
+import dalvilin.sports.modules.common.ErrorModal
+import dalvilin.sports.modules.common.TopAppBar
+import dalvilin.sports.modules.insideedge.reasons.InsideEdgeReasonsActivity
+import dalvilin.sports.theme.AppTheme
 import dalvilin.sports.theme.LocalAppResources
 import dalvilin.sportsdata.data.TeamReasonsCounts
+import dalvilin.sportsdata.model.League
+import dalvilin.sportsdata.network.Resource
+import dalvilin.sportsdata.utilities.DateUtils
 import dalvilin.sportsdata.utilities.Functions
+
+/**
+ * The teams of a week or day ranked by their number of reasons; a team opens its game's reasons.
+ */
+@AndroidEntryPoint
+class InsideEdgeReasonsTeamsActivity : Hilt_InsideEdgeReasonsTeamsActivity() {
+
+    private val viewModel: InsideEdgeReasonsTeamsActivityViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            AppTheme {
+                Scaffold(topBar = { TopAppBar(title = "Reasons") { finish() } }) { innerPadding ->
+                    Box(modifier = Modifier.fillMaxSize().padding(innerPadding), contentAlignment = Alignment.Center) {
+                        when (val teams = viewModel.teams) {
+                            is Resource.Loading -> CircularProgressIndicator(modifier = Modifier.width(24.dp))
+                            is Resource.Error -> ErrorModal(true, "Error", teams.message ?: "") { finish() }
+                            is Resource.Success -> TeamsList(teams.data!!, teams.data!!.maxOfOrNull { it.TotalReasons } ?: 0) {
+                                InsideEdgeReasonsActivity.launch(this@InsideEdgeReasonsTeamsActivity, it.GameID, it.TeamID, null)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val EXTRA_LEAGUE_ID = "EXTRA_LEAGUE_ID"
+        const val EXTRA_WEEK = "EXTRA_WEEK"
+        const val EXTRA_DATE = "EXTRA_DATE"
+
+        fun launch(context: Context, league: League, week: Int, date: DateTime) {
+            val intent = Intent(context, InsideEdgeReasonsTeamsActivity::class.java)
+            intent.putExtra(EXTRA_LEAGUE_ID, league.LeagueID)
+            intent.putExtra(EXTRA_WEEK, week)
+            intent.putExtra(EXTRA_DATE, DateUtils.getServerDateFormatter().print(date))
+            context.startActivity(intent)
+        }
+    }
+}
 
 @Composable
 private fun TeamsList(
