@@ -54,7 +54,7 @@ public final class DataServer {
   private DataServer(int port, Path dataDir) throws IOException {
     // The records are dated around DATA_DAY; they are moved by whole days so that it falls on today.
     long days = ChronoUnit.DAYS.between(DATA_DAY, LocalDate.now());
-    for (String name : new String[] {"leagues", "conferences", "teams", "games", "players", "news", "standings", "touts", "tennismatches", "toutpicks", "ads", "playerstats"}) {
+    for (String name : new String[] {"leagues", "conferences", "teams", "games", "players", "news", "standings", "touts", "tennismatches", "toutpicks", "ads", "playerstats", "videos", "lineups"}) {
       JsonArray records = JsonParser.parseString(Files.readString(dataDir.resolve(name + ".json"))).getAsJsonArray();
       for (JsonElement record : records) {
         for (Map.Entry<String, JsonElement> field : record.getAsJsonObject().entrySet()) {
@@ -448,6 +448,16 @@ public final class DataServer {
           leaders.add(stat[0], ranked);
         }
         return leaders;
+      }
+      case "GET /game": {
+        JsonObject game = find("games", "GameID", intOf(query, "gameID"));
+        return game == null ? 404 : game;
+      }
+      case "GET /gamevideos":
+        return where("videos", "GameID", intOf(query, "gameID"), null, null);
+      case "GET /baseballlineup": {
+        JsonObject lineup = find("lineups", "GameID", intOf(query, "gameID"));
+        return lineup == null ? 404 : lineup;
       }
       default:
         return 404;

@@ -12,12 +12,12 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import dagger.hilt.android.AndroidEntryPoint
 
 import java.util.Locale
 
@@ -27,14 +27,15 @@ import dalvilin.sports.R
 import dalvilin.sports.adapter.GamePagerAdapter
 import dalvilin.sports.databinding.ActivityGameBinding
 import dalvilin.sports.modules.root.RootActivity
-import dalvilin.sports.modules.team.TeamActivity
+// import dalvilin.sports.modules.team.TeamActivity
 import dalvilin.sports.viewmodels.GameActivityViewModel
 import dalvilin.sportsdata.model.Game
 import dalvilin.sportsdata.model.League
 import dalvilin.sportsdata.network.Resource
 import dalvilin.sportslib.utils.UIUtils
 
-class GameActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListener {
+@AndroidEntryPoint
+class GameActivity : Hilt_GameActivity(), AppBarLayout.OnOffsetChangedListener {
 
     private lateinit var binding: ActivityGameBinding
     private val viewModel: GameActivityViewModel by viewModels()
@@ -384,13 +385,13 @@ class GameActivity : AppCompatActivity(), AppBarLayout.OnOffsetChangedListener {
             teamNickname = game.AwayTeamName
         }
 
-        val intent = Intent(this, TeamActivity::class.java).apply {
-            putExtra("leagueID", game.League)
-            putExtra("teamID", teamID)
-            putExtra("teamName", teamName)
-            putExtra("teamNickname", teamNickname)
-        }
-        startActivity(intent)
+//         val intent = Intent(this, TeamActivity::class.java).apply {
+//             putExtra("leagueID", game.League)
+//             putExtra("teamID", teamID)
+//             putExtra("teamName", teamName)
+//             putExtra("teamNickname", teamNickname)
+//         }
+//         startActivity(intent)
     }
 
     /**

@@ -10,4 +10,8 @@ public abstract class Event {
     public String toJson() {
         return GSON.toJson(this);
     }
+
+    public static <T extends Event> T fromJson(String json, Class<T> type) {
+        return GSON.fromJson(json, type);
+    }
 }

@@ -1,4 +1,7 @@
 package dalvilin.sportsdata.model;
 
 public class VideoItem {
+    public String Title;
+    public String ThumbnailURL;
+    public String VideoURL;
 }

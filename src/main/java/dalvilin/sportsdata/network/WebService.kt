@@ -15,6 +15,7 @@ import dalvilin.sportsdata.data.Team
 import dalvilin.sportsdata.data.Tout
 import dalvilin.sportsdata.data.ToutPick
 import dalvilin.sportsdata.model.BaseballDailyStatLeaders
+import dalvilin.sportsdata.model.BaseballGameLineup
 import dalvilin.sportsdata.model.BasketballDailyStatLeaders
 import dalvilin.sportsdata.model.FootballWeeklyStatLeaders
 import dalvilin.sportsdata.model.Game
@@ -23,6 +24,7 @@ import dalvilin.sportsdata.model.League
 import dalvilin.sportsdata.model.TeamLite
 import dalvilin.sportsdata.model.TennisMatch
 import dalvilin.sportsdata.model.TennisPlayer
+import dalvilin.sportsdata.model.VideoItem
 
 /**
  * The data server's API. Each call returns the body and throws on a failed request; id lists are
@@ -232,4 +234,13 @@ interface WebService {
 
     @GET("weeklyleaders")
     suspend fun getFootballWeeklyLeaders(@Query("leagueID") leagueId: Int, @Query("week") week: Int, @Query("count") count: Int): FootballWeeklyStatLeaders
+
+    @GET("game")
+    suspend fun getGame(@Query("gameID") gameId: Int): Game
+
+    @GET("gamevideos")
+    suspend fun getGameVideos(@Query("gameID") gameId: Int): List<VideoItem>
+
+    @GET("baseballlineup")
+    suspend fun getBaseballLineup(@Query("gameID") gameId: Int): BaseballGameLineup
 }

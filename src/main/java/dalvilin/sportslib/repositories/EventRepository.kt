@@ -2,11 +2,13 @@ package dalvilin.sportslib.repositories
 
 import dalvilin.sportsdata.data.EventCount
 import dalvilin.sportsdata.model.BaseballDailyStatLeaders
+import dalvilin.sportsdata.model.BaseballGameLineup
 import dalvilin.sportsdata.model.BasketballDailyStatLeaders
 import dalvilin.sportsdata.model.FootballWeeklyStatLeaders
 import dalvilin.sportsdata.model.Game
 import dalvilin.sportsdata.model.GameHeaderAd
 import dalvilin.sportsdata.model.TennisMatch
+import dalvilin.sportsdata.model.VideoItem
 import dalvilin.sportsdata.network.WebService
 
 class EventRepository(private val webService: WebService, private val ipService: WebService) {
@@ -38,4 +40,10 @@ class EventRepository(private val webService: WebService, private val ipService:
 
     suspend fun getFootballWeeklyLeaders(leagueId: Int, week: Int, count: Int): FootballWeeklyStatLeaders =
         webService.getFootballWeeklyLeaders(leagueId, week, count)
+
+    suspend fun getGame(gameId: Int): Game = webService.getGame(gameId)
+
+    suspend fun getGameVideos(gameId: Int): List<VideoItem> = webService.getGameVideos(gameId)
+
+    suspend fun getBaseballLineup(gameId: Int): BaseballGameLineup = webService.getBaseballLineup(gameId)
 }

@@ -47,6 +47,8 @@ import dalvilin.sports.modules.startup.StartupActivityViewModel_Factory;
 import dalvilin.sports.modules.startup.StartupActivityViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.repositories.StandingsRepository;
 import dalvilin.sports.storage.LocalStorage;
+import dalvilin.sports.viewmodels.GameActivityViewModel_Factory;
+import dalvilin.sports.viewmodels.GameActivityViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sportsdata.network.WebService;
 import dalvilin.sportslib.repositories.EventRepository;
 import dalvilin.sportslib.repositories.LeagueRepository;
@@ -99,6 +101,7 @@ public final class AppComponent implements GeneratedComponent,
     keys.add(NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(EventsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(GameActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(PlayerDetailsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(PlayersPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(RootViewModel_HiltModules_KeyModule_ProvideFactory.provide());
@@ -155,6 +158,7 @@ public final class AppComponent implements GeneratedComponent,
       map.put(NotificationSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) NotificationSettingsViewModel_Factory.create(localStorage, teamRepository));
       map.put(NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) NotificationsListActivityViewModel_Factory.create(localStorage, teamRepository, playerRepository, toutRepository));
       map.put(EventsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) EventsPageViewModel_Factory.create(application, localStorage, eventRepository, teamRepository, toutRepository));
+      map.put(GameActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) GameActivityViewModel_Factory.create(application, localStorage, eventRepository));
       map.put(PlayerDetailsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) PlayerDetailsActivityViewModel_Factory.create(application, localStorage, playerRepository));
       map.put(PlayersPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) PlayersPageViewModel_Factory.create(localStorage, playerRepository, teamRepository));
       map.put(RootViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) RootViewModel_Factory.create(application, localStorage, leagueRepository, userRepository));
