@@ -56,7 +56,7 @@ public final class DataServer {
   private DataServer(int port, Path dataDir) throws IOException {
     // The records are dated around DATA_DAY; they are moved by whole days so that it falls on today.
     long days = ChronoUnit.DAYS.between(DATA_DAY, LocalDate.now());
-    for (String name : new String[] {"leagues", "conferences", "teams", "games", "players", "news", "standings", "touts", "tennismatches", "toutpicks", "ads", "playerstats", "fantasypoints", "playoffs", "toursevents", "leaderboards", "combatmatches", "leaders", "reasons"}) {
+    for (String name : new String[] {"leagues", "conferences", "teams", "games", "players", "news", "standings", "touts", "tennismatches", "toutpicks", "ads", "playerstats", "fantasypoints", "playoffs", "toursevents", "leaderboards", "combatmatches", "leaders", "reasons", "videos", "lineups"}) {
       JsonArray records = JsonParser.parseString(Files.readString(dataDir.resolve(name + ".json"))).getAsJsonArray();
       for (JsonElement record : records) {
         for (Map.Entry<String, JsonElement> field : record.getAsJsonObject().entrySet()) {
@@ -598,6 +598,11 @@ public final class DataServer {
           }
         }
         return reasons(gameIds);
+      case "GET /gamevideos":
+        return where("videos", "GameID", intOf(query, "gameID"), null, null);
+      case "GET /baseballlineup": {
+        JsonObject lineup = find("lineups", "GameID", intOf(query, "gameID"));
+        return lineup == null ? 404 : lineup;
       }
       default:
         return 404;

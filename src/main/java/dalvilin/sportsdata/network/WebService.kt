@@ -25,6 +25,7 @@ import dalvilin.sportsdata.model.GolfPlayer
 import dalvilin.sportsdata.model.GolfTournament
 import dalvilin.sportsdata.data.ToutPick
 import dalvilin.sportsdata.model.BaseballDailyStatLeaders
+import dalvilin.sportsdata.model.BaseballGameLineup
 import dalvilin.sportsdata.model.BasketballDailyStatLeaders
 import dalvilin.sportsdata.model.FootballWeeklyStatLeaders
 import dalvilin.sportsdata.model.Game
@@ -35,6 +36,7 @@ import dalvilin.sportsdata.model.TeamLite
 import dalvilin.sportsdata.model.TennisMatch
 import dalvilin.sportsdata.model.TennisPlayer
 import dalvilin.sportsdata.model.TennisTournament
+import dalvilin.sportsdata.model.VideoItem
 
 /**
  * The data server's API. Each call returns the body and throws on a failed request; id lists are
@@ -313,4 +315,9 @@ interface WebService {
     /** The reason counts of the teams playing in the league's week (football) or on the date. */
     @GET("reasonsteams")
     suspend fun getReasonsTeams(@Query("leagueID") leagueId: Int, @Query("week") week: Int, @Query("date") date: String): List<TeamReasonsCounts>
+    @GET("gamevideos")
+    suspend fun getGameVideos(@Query("gameID") gameId: Int): List<VideoItem>
+
+    @GET("baseballlineup")
+    suspend fun getBaseballLineup(@Query("gameID") gameId: Int): BaseballGameLineup
 }

@@ -3,11 +3,13 @@ package dalvilin.sportslib.repositories
 import dalvilin.sportsdata.data.EventCount
 import dalvilin.sportsdata.data.TeamReasonsCounts
 import dalvilin.sportsdata.model.BaseballDailyStatLeaders
+import dalvilin.sportsdata.model.BaseballGameLineup
 import dalvilin.sportsdata.model.BasketballDailyStatLeaders
 import dalvilin.sportsdata.model.FootballWeeklyStatLeaders
 import dalvilin.sportsdata.model.Game
 import dalvilin.sportsdata.model.GameHeaderAd
 import dalvilin.sportsdata.model.TennisMatch
+import dalvilin.sportsdata.model.VideoItem
 import dalvilin.sportsdata.network.WebService
 
 class EventRepository(private val webService: WebService, private val ipService: WebService) {
@@ -45,4 +47,7 @@ class EventRepository(private val webService: WebService, private val ipService:
     suspend fun getTeamReasonsCounts(gameId: Int): List<TeamReasonsCounts> = webService.getTeamReasonsCounts(gameId)
 
     suspend fun getReasonsTeams(leagueId: Int, week: Int, date: String): List<TeamReasonsCounts> = webService.getReasonsTeams(leagueId, week, date)
+    suspend fun getGameVideos(gameId: Int): List<VideoItem> = webService.getGameVideos(gameId)
+
+    suspend fun getBaseballLineup(gameId: Int): BaseballGameLineup = webService.getBaseballLineup(gameId)
 }
