@@ -14,6 +14,7 @@ import androidx.test.espresso.Espresso
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,10 +35,16 @@ class SetNotificationsActivityTest {
 
     private val application = ApplicationProvider.getApplicationContext<Application>()
     private val storage = LocalStorage.from(application)
+    private var scenario: ActivityScenario<SetNotificationsActivity>? = null
+
+    @After
+    fun close() {
+        scenario?.close()
+    }
 
     private fun launch(category: Int, teamId: Int, teamName: String) {
         val team = Team().apply { TeamID = teamId; TeamName = teamName }
-        ActivityScenario.launch<SetNotificationsActivity>(Intent(application, SetNotificationsActivity::class.java)
+        scenario = ActivityScenario.launch<SetNotificationsActivity>(Intent(application, SetNotificationsActivity::class.java)
             .putExtra("notificationCategory", category).putExtra("EXTRA_TEAM", team).putExtra("leagueID", 2))
     }
 

@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 // import dalvilin.sports.modules.dashboard.boxingodds.BoxingOddsPage
 import dalvilin.sports.modules.dashboard.events.EventsPage
 // import dalvilin.sports.modules.dashboard.leaders.LeagueLeadersPage
-// import dalvilin.sports.modules.dashboard.more.MorePage
+import dalvilin.sports.modules.dashboard.more.MorePage
 import dalvilin.sports.modules.dashboard.players.PlayersPage
 // import dalvilin.sports.modules.dashboard.rankings.PlayerRankingsPage
 // import dalvilin.sports.modules.dashboard.schedule.LeagueSchedulePage
@@ -93,9 +93,9 @@ class RootActivity : Hilt_RootActivity() {
                     //     }
                     // }
                     // The More tab has no isTabValid check and always renders.
-                    // composable(MainTabType.MAIN_TAB_MORE.name) {
-                    //     MorePage(league = viewModel.activeLeague)
-                    // }
+                    composable(MainTabType.MAIN_TAB_MORE.name) {
+                        MorePage(league = viewModel.activeLeague)
+                    }
                     // composable(MainTabType.MAIN_TAB_ALERTS.name, content = ComposableSingletonsRootActivity.lambda1)
                     // composable(MainTabType.MAIN_TAB_NEWS.name) {
                     //     if (viewModel.isTabValid(MainTabType.MAIN_TAB_NEWS)) {

@@ -1,6 +1,12 @@
 package dalvilin.sports.modules.settings
 
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Surface
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -28,6 +34,38 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import dalvilin.sports.R
+import dalvilin.sports.modules.common.TopAppBar
+import dalvilin.sports.storage.LocalStorage
+import dalvilin.sports.theme.AppTheme
+
+/**
+ * The app settings: the theme, kept in LocalStorage and applied again when the app starts.
+ */
+class SettingsActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            AppTheme {
+                Surface(color = MaterialTheme.colorScheme.background) {
+                    Column {
+                        TopAppBar(title = getString(R.string.nav_drawer_settings)) { finish() }
+                        Row(
+                            modifier = Modifier.background(MaterialTheme.colorScheme.primaryContainer).padding(horizontal = 16.dp),
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            Text("App theme", modifier = Modifier.weight(1f), fontSize = 16.sp, color = MaterialTheme.colorScheme.onPrimaryContainer)
+                            ThemeSettingsMenu(MaterialTheme.colorScheme.primaryContainer.toArgb()) { mode ->
+                                LocalStorage.from(this@SettingsActivity).setNightMode(mode)
+                            }
+                        }
+                        HorizontalDivider()
+                    }
+                }
+            }
+        }
+    }
+}
 
 @Composable
 fun ThemeSettingsMenu(cardColor: Int, onChangeTheme: (mode:Int) -> Unit) {

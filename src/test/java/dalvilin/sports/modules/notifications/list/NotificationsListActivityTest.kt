@@ -1,0 +1,83 @@
+package dalvilin.sports.modules.notifications.list
+
+import android.app.Application
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.util.LinkedList
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import dalvilin.sports.DashboardRule
+import dalvilin.sports.storage.LocalStorage
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationsListActivityTest {
+    @get:Rule(order = 0)
+    val dashboard = DashboardRule(leagueId = 2)
+
+    @get:Rule(order = 1)
+    val rule = createEmptyComposeRule()
+
+    private val application = ApplicationProvider.getApplicationContext<Application>()
+    private val storage = LocalStorage.from(application)
+    private var scenario: ActivityScenario<NotificationsListActivity>? = null
+
+    @After
+    fun close() {
+        scenario?.close()
+    }
+
+    private fun launch() {
+        val leagues = storage.leagues
+        scenario = ActivityScenario.launch<NotificationsListActivity>(
+            android.content.Intent(application, NotificationsListActivity::class.java).putExtra("leagueID", leagues[0].LeagueID))
+    }
+
+    private fun waitForText(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun subscriptionsAreListedByGroup() {
+        storage.setNotificationsLeagues(hashMapOf(4 to LinkedList(listOf(1))))
+        storage.setNotificationsTeams(hashMapOf(1001 to LinkedList(listOf(1, 3))))
+        launch()
+        waitForText("Harbor City")
+        rule.onNodeWithText("Pro Basketball").assertExists()
+        rule.onNodeWithText("1 alert").assertExists()
+        rule.onNodeWithText("2 alerts").assertExists()
+    }
+
+    @Test
+    fun addingALeaguesAlertsStoresThemAndListsTheLeague() {
+        launch()
+        rule.onNodeWithText("Add League").performClick()
+        rule.onNodeWithText("Pro Football").performClick()
+        waitForText("Game start")
+        rule.onNodeWithText("Game start").performClick()
+        rule.waitUntil(10_000) { storage.notificationsLeagues[2] != null }
+        assertEquals(listOf(1), storage.notificationsLeagues[2])
+        rule.onAllNodesWithContentDescription("Back").onLast().performClick()
+        waitForText("1 alert")
+    }
+
+    @Test
+    fun handicapperPickLeaguesAreSaved() {
+        storage.setPickNotifications(hashMapOf(1 to listOf(2)))
+        launch()
+        waitForText("Sam Ridley")
+        rule.onNodeWithText("Sam Ridley").performClick()
+        rule.onNodeWithText("Pro Basketball").performClick()
+        rule.onAllNodesWithContentDescription("Back").onLast().performClick()
+        waitForText("2 alerts")
+        assertEquals(listOf(2, 4), storage.getPickNotificationsForTout(1))
+    }
+}
