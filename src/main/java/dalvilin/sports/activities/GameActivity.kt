@@ -27,7 +27,7 @@ import dalvilin.sports.R
 import dalvilin.sports.adapter.GamePagerAdapter
 import dalvilin.sports.databinding.ActivityGameBinding
 import dalvilin.sports.modules.root.RootActivity
-// import dalvilin.sports.modules.team.TeamActivity
+import dalvilin.sports.modules.team.TeamActivity
 import dalvilin.sports.viewmodels.GameActivityViewModel
 import dalvilin.sportsdata.model.Game
 import dalvilin.sportsdata.model.League
@@ -385,13 +385,13 @@ class GameActivity : Hilt_GameActivity(), AppBarLayout.OnOffsetChangedListener {
             teamNickname = game.AwayTeamName
         }
 
-//         val intent = Intent(this, TeamActivity::class.java).apply {
-//             putExtra("leagueID", game.League)
-//             putExtra("teamID", teamID)
-//             putExtra("teamName", teamName)
-//             putExtra("teamNickname", teamNickname)
-//         }
-//         startActivity(intent)
+        val intent = Intent(this, TeamActivity::class.java).apply {
+            putExtra("leagueID", game.League)
+            putExtra("teamID", teamID)
+            putExtra("teamName", teamName)
+            putExtra("teamNickname", teamNickname)
+        }
+        startActivity(intent)
     }
 
     /**

@@ -20,7 +20,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import dalvilin.sports.modules.dashboard.boxingodds.BoxingOddsPage
 import dalvilin.sports.modules.dashboard.events.EventsPage
-// import dalvilin.sports.modules.dashboard.leaders.LeagueLeadersPage
+import dalvilin.sports.modules.dashboard.leaders.LeagueLeadersPage
 import dalvilin.sports.modules.dashboard.more.MorePage
 import dalvilin.sports.modules.dashboard.players.PlayersPage
 import dalvilin.sports.modules.dashboard.rankings.PlayerRankingsPage
@@ -102,11 +102,11 @@ class RootActivity : Hilt_RootActivity() {
                             NewsPage(leagueId = viewModel.activeLeague.LeagueID)
                         }
                     }
-                    // composable(MainTabType.MAIN_TAB_LEADERS.name) {
-                    //     if (viewModel.isTabValid(MainTabType.MAIN_TAB_LEADERS)) {
-                    //         LeagueLeadersPage(league = viewModel.activeLeague)
-                    //     }
-                    // }
+                    composable(MainTabType.MAIN_TAB_LEADERS.name) {
+                        if (viewModel.isTabValid(MainTabType.MAIN_TAB_LEADERS)) {
+                            LeagueLeadersPage(league = viewModel.activeLeague)
+                        }
+                    }
                     composable(MainTabType.MAIN_TAB_PLAYERS.name) {
                         if (viewModel.isTabValid(MainTabType.MAIN_TAB_PLAYERS)) {
                             PlayersPage(league = viewModel.activeLeague)

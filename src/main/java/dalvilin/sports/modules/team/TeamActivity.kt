@@ -5,6 +5,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import dagger.hilt.android.AndroidEntryPoint
 import dalvilin.sports.R
+import dalvilin.sports.modules.team.schedule.TeamScheduleFragment
 
 /** A team's page: its name in the toolbar over its schedule. */
 @AndroidEntryPoint
@@ -18,6 +19,9 @@ class TeamActivity : Hilt_TeamActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = intent.getStringExtra("teamName")
         supportActionBar?.subtitle = intent.getStringExtra("teamNickname") ?: viewModel.league.Name
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, TeamScheduleFragment()).commit()
+        }
     }
 
     override fun onSupportNavigateUp(): Boolean {

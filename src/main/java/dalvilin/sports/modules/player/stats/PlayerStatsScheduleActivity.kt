@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayout.Tab
 import java.util.Locale
 
 import dalvilin.sports.R
-// import dalvilin.sports.activities.GameActivity
+import dalvilin.sports.activities.GameActivity
 import dalvilin.sports.databinding.ActivityPlayerStatsScheduleBinding
 import dalvilin.sports.modules.common.MonthSelectorMenu
 import dalvilin.sports.storage.LocalStorage
@@ -230,9 +230,9 @@ class PlayerStatsScheduleActivity : AppCompatActivity() {
     }
 
     private fun displayGame(gameID: Int) {
-        // val intent = Intent(this, GameActivity::class.java)
-        // intent.putExtra("gameID", gameID)
+        val intent = Intent(this, GameActivity::class.java)
+        intent.putExtra("gameID", gameID)
 
-        // startActivity(intent)
+        startActivity(intent)
     }
 }

@@ -30,7 +30,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-// import dalvilin.sports.activities.GameActivity
+import dalvilin.sports.activities.GameActivity
 import dalvilin.sports.modules.dashboard.events.EventsPageViewModel
 import dalvilin.sports.modules.dashboard.events.GamesLayoutStyle
 // import dalvilin.sports.modules.event.tennis.TennisMatchActivity
@@ -214,7 +214,7 @@ internal fun handleEventSelected(
     toutPicksCount: Int
 ) {
     if (event is Game) {
-        val intent = Intent() // Intent(context, GameActivity::class.java)
+        val intent = Intent(context, GameActivity::class.java)
         // This sets the count on the passed event before it is serialized, so the JSON extra
         // carries the new count.
         event.ToutPicksCount = toutPicksCount
