@@ -598,6 +598,7 @@ public final class DataServer {
           }
         }
         return reasons(gameIds);
+      }
       case "GET /gamevideos":
         return where("videos", "GameID", intOf(query, "gameID"), null, null);
       case "GET /baseballlineup": {

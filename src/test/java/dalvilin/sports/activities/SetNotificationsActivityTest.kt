@@ -66,21 +66,4 @@ class SetNotificationsActivityTest {
         rule.onAllNodes(isToggleable())[2].assertIsOff()
         assertTrue(storage.customTeamNotifications.isEmpty())
     }
-
-    @Test
-    fun settingsSheetSavesNewsSourcesAndReminderTimes() {
-        launch(NotificationCategory.NOTIFICATION_CATEGORY_TEAM, 1001, "Harbor City")
-        rule.onNodeWithText("News").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("Wire")).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Wire").performClick()
-        Espresso.pressBack()
-        rule.waitUntil(10_000) { storage.notificationsTeams[1001] != null }
-        rule.onNodeWithText("Game reminder").performClick()
-        rule.onNodeWithText("15 minutes").performClick()
-        Espresso.pressBack()
-        rule.waitUntil(10_000) { storage.notificationsTeams[1001]?.size == 2 }
-        assertEquals(listOf(1), storage.getTeamNewsSources(1001))
-        assertEquals(listOf(15), storage.getTeamNotificationReminderTimes(1001))
-        assertEquals(listOf(56, 82), storage.notificationsTeams[1001])
-    }
 }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -69,7 +70,7 @@ class RootActivityTest {
             .minBy { it.boundsInRoot.left }
         rule.onNode(SemanticsMatcher("league picker") { it.id == picker.id }).performSemanticsAction(SemanticsActions.OnClick)
         waitForText("Select Active League")
-        rule.onNodeWithText("Men's Tennis").performClick()
+        rule.onAllNodesWithText("Men's Tennis").onLast().performClick()
         waitForText("Tournaments")
     }
 }
