@@ -581,6 +581,10 @@ public final class DataServer {
         }
         return leaders;
       }
+      case "GET /tennismatch": {
+        JsonObject match = find("tennismatches", "MatchID", intOf(query, "matchID"));
+        return match == null ? 404 : match;
+      }
       case "GET /game": {
         JsonObject game = find("games", "GameID", intOf(query, "gameID"));
         return game == null ? 404 : game;

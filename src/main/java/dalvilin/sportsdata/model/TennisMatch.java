@@ -16,9 +16,11 @@ public class TennisMatch extends Event {
     public String Player1GameScore;
     public String Player2GameScore;
     public List<MatchSet> Sets;
+    public int Player1AID;
     public String Player1AFirstName;
     public String Player1ALastName;
     public Integer Player1ACountryID;
+    public int Player2AID;
     public String Player2AFirstName;
     public String Player2ALastName;
     public Integer Player2ACountryID;

@@ -266,6 +266,9 @@ interface WebService {
     @GET("tennismatches")
     suspend fun getTennisMatches(@Query("leagueID") leagueId: Int, @Query("date") date: String?, @Query("live") live: Boolean?): List<TennisMatch>
 
+    @GET("tennismatch")
+    suspend fun getTennisMatch(@Query("matchID") matchId: Int): TennisMatch
+
     /** The days with games in the league, or with followed games when no league is given. */
     @GET("eventcounts")
     suspend fun getEventCounts(@Query("leagueID") leagueId: Int?): List<EventCount>

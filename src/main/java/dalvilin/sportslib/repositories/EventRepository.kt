@@ -22,6 +22,8 @@ class EventRepository(private val webService: WebService, private val ipService:
     suspend fun getTennisMatches(leagueId: Int, date: String?, live: Boolean): List<TennisMatch> =
         webService.getTennisMatches(leagueId, date, if (live) true else null)
 
+    suspend fun getTennisMatch(matchId: Int): TennisMatch = webService.getTennisMatch(matchId)
+
     suspend fun getEventCounts(leagueId: Int?): List<EventCount> = webService.getEventCounts(leagueId)
 
     /** The ad is chosen by where the request comes from, so it goes through the IP service. */

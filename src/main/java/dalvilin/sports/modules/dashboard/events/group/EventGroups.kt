@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
 import dalvilin.sports.activities.GameActivity
 import dalvilin.sports.modules.dashboard.events.EventsPageViewModel
 import dalvilin.sports.modules.dashboard.events.GamesLayoutStyle
-// import dalvilin.sports.modules.event.tennis.TennisMatchActivity
+import dalvilin.sports.modules.event.tennis.TennisMatchActivity
 import dalvilin.sports.utilities.rememberOnResumeKey
 import dalvilin.sportsdata.data.ToutPick
 import dalvilin.sportsdata.model.Event
@@ -224,7 +224,7 @@ internal fun handleEventSelected(
         context.startActivity(intent)
 
     } else if (event is TennisMatch) {
-        val intent = Intent() // Intent(context, TennisMatchActivity::class.java)
+        val intent = Intent(context, TennisMatchActivity::class.java)
         intent.putExtra("EXTRA_TENNIS_MATCH_ID", event.MatchID)
         intent.putExtra("EXTRA_EVENT", event.toJson())
         context.startActivity(intent)

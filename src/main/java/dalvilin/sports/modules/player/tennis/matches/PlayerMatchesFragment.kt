@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import dalvilin.sports.databinding.FragmentTennisPlayerMatchesBinding
-// import dalvilin.sports.modules.event.tennis.TennisMatchActivity
+import dalvilin.sports.modules.event.tennis.TennisMatchActivity
 import dalvilin.sportsdata.model.TennisMatch
 import dalvilin.sportsdata.network.Resource
 import dalvilin.sportslib.common.ui.adapters.base.BaseItemClickListener
@@ -116,11 +116,11 @@ class PlayerMatchesFragment : Fragment() {
         // every match opens.
         if (viewModel.getMatchId() != tennisMatch.MatchID) {
 
-            // val intent = Intent(requireActivity(), TennisMatchActivity::class.java)
-            // intent.putExtra("EXTRA_TENNIS_MATCH_ID", tennisMatch.MatchID)
-            // intent.putExtra("EXTRA_EVENT", tennisMatch.toJson())
-            // intent.putExtra("kExtraDisplaysHeadToHeadTab", false)
-            // startActivity(intent)
+            val intent = Intent(requireActivity(), TennisMatchActivity::class.java)
+            intent.putExtra("EXTRA_TENNIS_MATCH_ID", tennisMatch.MatchID)
+            intent.putExtra("EXTRA_EVENT", tennisMatch.toJson())
+            intent.putExtra("kExtraDisplaysHeadToHeadTab", false)
+            startActivity(intent)
         }
     }
 }
