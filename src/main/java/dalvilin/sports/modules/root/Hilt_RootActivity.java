@@ -1,13 +1,13 @@
 package dalvilin.sports.modules.root;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_RootActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_RootActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   @Override
   public GeneratedComponentManager<?> componentManager() {
     return (GeneratedComponentManager<?>) getApplication();
