@@ -15,6 +15,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.gson.Gson
 import dalvilin.sports.R
 import dalvilin.sports.modules.event.game.GameVideosView
+import dalvilin.sports.modules.event.game.lineup.BaseballLineupsActivity
 import dalvilin.sports.viewmodels.GameActivityViewModel
 import dalvilin.sportsdata.model.Event
 import dalvilin.sportsdata.model.Game
@@ -48,7 +49,7 @@ class GamePagerAdapter(activity: FragmentActivity, private val game: Game, priva
 
 private fun Fragment.argumentGame() = Event.fromJson(requireArguments().getString(EXTRA_GAME), Game::class.java)
 
-/** One row a known fact of the game: start, status, each team with its record, and the line. */
+/** One row a known fact of the game: start, status, each team with its record, and the line; a baseball game links its lineups. */
 class GameDetailsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val game = argumentGame()
@@ -67,6 +68,16 @@ class GameDetailsFragment : Fragment() {
                 addView(TextView(context).apply {
                     text = "$label: $value"
                     setPadding(48, 32, 48, 32)
+                })
+            }
+            if (League.sportIDFromID(game.League) == League.SPORT_BASEBALL) {
+                addView(TextView(context).apply {
+                    setText(R.string.game_details_lineups)
+                    setPadding(48, 32, 48, 32)
+                    setOnClickListener {
+                        val league = Gson().fromJson(requireArguments().getString(EXTRA_LEAGUE), League::class.java)
+                        BaseballLineupsActivity.launch(context, game, league)
+                    }
                 })
             }
         }

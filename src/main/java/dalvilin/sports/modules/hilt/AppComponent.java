@@ -69,6 +69,8 @@ import dalvilin.sports.repositories.StandingsRepository;
 import dalvilin.sports.storage.LocalStorage;
 import dalvilin.sports.viewmodels.GameActivityViewModel_Factory;
 import dalvilin.sports.viewmodels.GameActivityViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.event.game.lineup.BaseballLineupActivityViewModel_Factory;
+import dalvilin.sports.modules.event.game.lineup.BaseballLineupActivityViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sportsdata.network.WebService;
 import dalvilin.sportslib.repositories.EventRepository;
 import dalvilin.sportslib.repositories.LeagueRepository;
@@ -124,6 +126,7 @@ public final class AppComponent implements GeneratedComponent,
     keys.add(NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(EventsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(GameActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(BaseballLineupActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(PlayerDetailsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(PlayersPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(RootViewModel_HiltModules_KeyModule_ProvideFactory.provide());
@@ -191,6 +194,7 @@ public final class AppComponent implements GeneratedComponent,
       map.put(NotificationsListActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) NotificationsListActivityViewModel_Factory.create(localStorage, teamRepository, playerRepository, toutRepository));
       map.put(EventsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) EventsPageViewModel_Factory.create(application, localStorage, eventRepository, teamRepository, toutRepository));
       map.put(GameActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) GameActivityViewModel_Factory.create(application, localStorage, eventRepository));
+      map.put(BaseballLineupActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) BaseballLineupActivityViewModel_Factory.create(savedStateHandle, eventRepository));
       map.put(PlayerDetailsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) PlayerDetailsActivityViewModel_Factory.create(application, localStorage, playerRepository));
       map.put(PlayersPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) PlayersPageViewModel_Factory.create(localStorage, playerRepository, teamRepository));
       map.put(RootViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) RootViewModel_Factory.create(application, localStorage, leagueRepository, userRepository));

@@ -1,5 +1,19 @@
 package dalvilin.sports.modules.event.game.lineup
 
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Scaffold
+import com.google.gson.Gson
+import dagger.hilt.android.AndroidEntryPoint
+import dalvilin.sports.modules.common.ErrorModal
+import dalvilin.sports.modules.common.TopAppBar
+import dalvilin.sports.theme.AppTheme
+import dalvilin.sportsdata.network.Resource
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -44,6 +58,48 @@ import dalvilin.sportsdata.model.BaseballGameLineup
 import dalvilin.sportsdata.model.Game
 import dalvilin.sportsdata.model.League
 import dalvilin.sportsdata.utilities.Functions
+
+/** The lineups of the game the intent names, one pager page a team. */
+@AndroidEntryPoint
+class BaseballLineupsActivity : Hilt_BaseballLineupsActivity() {
+
+    private val viewModel: BaseballLineupActivityViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            AppTheme {
+                Scaffold(topBar = {
+                    TopAppBar(title = stringResource(R.string.lineup_activity_lineup)) { finish() }
+                }) { innerPadding ->
+                    Column(
+                        modifier = Modifier
+                            .fillMaxSize()
+                            .background(MaterialTheme.colorScheme.primaryContainer)
+                            .padding(innerPadding)
+                    ) {
+                        when (val lineup = viewModel.lineup) {
+                            is Resource.Loading -> Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                                CircularProgressIndicator(modifier = Modifier.width(24.dp))
+                            }
+                            is Resource.Error -> ErrorModal(true, "Error", lineup.message ?: "") { finish() }
+                            is Resource.Success -> BaseballLineupsView(viewModel.game, viewModel.league, lineup.data!!)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        fun launch(context: Context, game: Game, league: League) {
+            val intent = Intent(context, BaseballLineupsActivity::class.java)
+            intent.putExtra(EXTRA_GAME, game.toJson())
+            intent.putExtra(EXTRA_LEAGUE, Gson().toJson(league))
+            context.startActivity(intent)
+        }
+    }
+}
 
 /**
  * Shows a tab row with the away and home team names above a two-page pager. Each page lists that
@@ -303,5 +359,5 @@ fun BaseballLineupBatterCell(
     }
 }
 
-private const val EXTRA_GAME = "EXTRA_GAME"
-private const val EXTRA_LEAGUE = "EXTRA_LEAGUE"
+internal const val EXTRA_GAME = "EXTRA_GAME"
+internal const val EXTRA_LEAGUE = "EXTRA_LEAGUE"
