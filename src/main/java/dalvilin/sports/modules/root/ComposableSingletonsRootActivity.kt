@@ -2,7 +2,6 @@ package dalvilin.sports.modules.root
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavBackStackEntry
 import dalvilin.sports.modules.dashboard.alerts.AlertsContainerPage
 
@@ -11,12 +10,8 @@ import dalvilin.sports.modules.dashboard.alerts.AlertsContainerPage
  */
 internal object ComposableSingletonsRootActivity {
   // Destination content for the alerts route of the root navigation graph
-  @Suppress("UNCHECKED_CAST")
   internal var lambda1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-    composableLambdaInstance(
-      685948199,
-      false,
-    ) @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
+    { _: NavBackStackEntry ->
       AlertsContainerPage()
-    } as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+    }
 }

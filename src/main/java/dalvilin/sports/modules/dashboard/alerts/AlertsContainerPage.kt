@@ -68,7 +68,6 @@ fun AlertsContainerPage(viewModel: AlertsPageViewModel = hiltViewModel()){
                     // The deletion runs on the IO dispatcher so it does not block the UI thread.
                     // Both flag writes stay in the composition's scope.
                     withContext(Dispatchers.IO) { viewModel.deleteNotifications() }
-                    viewModel.loadNotifications()
                     deletingNotifications = false
                 }
             },

@@ -47,7 +47,7 @@ class AlertsPageViewModel @Inject constructor(
         loadNotifications()
     }
 
-    fun loadNotifications() {
+    private fun loadNotifications() {
         viewModelScope.launch {
             notifications = try {
                 val result = withContext(Dispatchers.IO) {
