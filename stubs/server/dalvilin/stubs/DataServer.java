@@ -581,6 +581,8 @@ public final class DataServer {
         }
         return leaders;
       }
+      case "GET /tennistournamentmatches":
+        return where("tennismatches", "TournamentID", intOf(query, "tournamentID"), null, null);
       case "GET /tennismatch": {
         JsonObject match = find("tennismatches", "MatchID", intOf(query, "matchID"));
         return match == null ? 404 : match;

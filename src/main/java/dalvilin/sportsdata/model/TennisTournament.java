@@ -3,6 +3,7 @@ package dalvilin.sportsdata.model;
 import java.util.Date;
 
 public class TennisTournament {
+    public int TournamentID;
     public int Status;
     public Date startDate;
     public Date endDate;

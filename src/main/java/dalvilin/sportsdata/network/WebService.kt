@@ -266,6 +266,9 @@ interface WebService {
     @GET("tennismatches")
     suspend fun getTennisMatches(@Query("leagueID") leagueId: Int, @Query("date") date: String?, @Query("live") live: Boolean?): List<TennisMatch>
 
+    @GET("tennistournamentmatches")
+    suspend fun getTennisTournamentMatches(@Query("tournamentID") tournamentId: Int): List<TennisMatch>
+
     @GET("tennismatch")
     suspend fun getTennisMatch(@Query("matchID") matchId: Int): TennisMatch
 

@@ -24,6 +24,8 @@ class EventRepository(private val webService: WebService, private val ipService:
 
     suspend fun getTennisMatch(matchId: Int): TennisMatch = webService.getTennisMatch(matchId)
 
+    suspend fun getTennisTournamentMatches(tournamentId: Int): List<TennisMatch> = webService.getTennisTournamentMatches(tournamentId)
+
     suspend fun getEventCounts(leagueId: Int?): List<EventCount> = webService.getEventCounts(leagueId)
 
     /** The ad is chosen by where the request comes from, so it goes through the IP service. */

@@ -11,6 +11,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import dalvilin.sports.DashboardRule
 import dalvilin.sports.R
+import dalvilin.sports.activities.GameActivity
 import dalvilin.sports.modules.player.stats.PlayerStatsScheduleActivity
 import dalvilin.sportsdata.data.Player
 
@@ -31,7 +33,7 @@ class PlayerStatsScheduleActivityTest {
     val rule = createEmptyComposeRule()
 
     @Test
-    fun loadsTheMonthsStatsAndAnotherMonthChangesThem() {
+    fun loadsTheMonthsStatsAnotherMonthChangesThemAndAGameLinkOpensTheGame() {
         val application = ApplicationProvider.getApplicationContext<Application>()
         val player = Player().apply { playerId = 40001; firstName = "Andre"; lastName = "Pike" }
         val intent = Intent(application, PlayerStatsScheduleActivity::class.java)
@@ -46,6 +48,11 @@ class PlayerStatsScheduleActivityTest {
                 "http://127.0.0.1:8089/web/PlayerStatsSchedule.aspx?leagueID=4&playerID=40001&season=2026&month=${thisMonth.monthOfYear}&statCategory=0&"))
             rule.onNodeWithText(nextMonth.toString("MMMM")).performClick()
             assertTrue(shadowOf(webView).lastLoadedUrl, shadowOf(webView).lastLoadedUrl.contains("&month=${nextMonth.monthOfYear}&statCategory=0&"))
+
+            shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "luno://game?gameID=10001")
+            val game = shadowOf(activity).nextStartedActivity
+            assertEquals(GameActivity::class.java.name, game.component!!.className)
+            assertEquals(10001, game.getIntExtra("gameID", 0))
         } }
     }
 }

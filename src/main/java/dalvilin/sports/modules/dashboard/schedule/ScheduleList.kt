@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.google.gson.Gson
 import dalvilin.sports.activities.CombatMatchesActivity
+import dalvilin.sports.modules.event.tennis.TennisTournamentActivity
 import dalvilin.sports.modules.leaderboard.GolfLeaderboardActivity
 import dalvilin.sports.theme.LocalAppResources
 import dalvilin.sportsdata.model.AutoRacingEvent
@@ -227,12 +228,15 @@ fun ScheduleGroupHeader(group: ToursEventsGroup) {
 }
 
 /**
- * A golf tournament opens its leaderboard and a combat event its matches, once they have started.
+ * A tennis or golf tournament opens its matches or leaderboard once it has started, a combat event its
+ * matches.
  */
 @Composable()
 fun ScheduleItem(item: Any, isUpcoming: Boolean, context: Context) {
     when (item) {
-        is TennisTournament -> TennisTournamentCell(item, canClick = false) {}
+        is TennisTournament -> TennisTournamentCell(item, canClick = !isUpcoming) {
+            context.startActivity(Intent(context, TennisTournamentActivity::class.java).putExtra("tournament", Gson().toJson(item)))
+        }
         is GolfTournament -> GolfTournamentCell(item, canClick = !isUpcoming) {
             context.startActivity(Intent(context, GolfLeaderboardActivity::class.java).apply {
                 putExtra("leagueID", item.LeagueID)
