@@ -176,6 +176,16 @@ public final class DataServer {
         }
         return result;
       }
+      case "GET /seriesgames": {
+        List<JsonObject> games = new ArrayList<>();
+        for (JsonObject game : objects(where("games", "League", intOf(query, "leagueID"), null, null))) {
+          if (intOr(game, "SeriesID") == intOf(query, "seriesID")) {
+            games.add(game);
+          }
+        }
+        games.sort(Comparator.comparing((JsonObject game) -> game.get("startTime").getAsString()));
+        return page(games, 0, games.size());
+      }
       case "GET /teamschedule": {
         // the team's games of the month asked for, or of the season
         int teamId = intOf(query, "teamID");

@@ -63,6 +63,10 @@ interface WebService {
     @GET("playoffseries")
     suspend fun getPlayoffSeries(@Query("leagueID") leagueId: Int, @Query("season") season: Int): List<PlayoffSerie>
 
+    /** The games of a playoff series, in the order they are played. */
+    @GET("seriesgames")
+    suspend fun getSeriesGames(@Query("leagueID") leagueId: Int, @Query("seriesID") seriesId: Int): List<Game>
+
     @GET("teamschedule")
     suspend fun getTeamSchedule(@Query("leagueID") leagueId: Int, @Query("teamID") teamId: Int, @Query("year") year: Int?, @Query("month") month: Int?): List<Game>
 

@@ -46,6 +46,8 @@ class EventRepository(private val webService: WebService, private val ipService:
 
     suspend fun getGame(gameId: Int): Game = webService.getGame(gameId)
 
+    suspend fun getSeriesGames(leagueId: Int, seriesId: Int): List<Game> = webService.getSeriesGames(leagueId, seriesId)
+
     suspend fun getTeamReasonsCounts(gameId: Int): List<TeamReasonsCounts> = webService.getTeamReasonsCounts(gameId)
 
     suspend fun getReasonsTeams(leagueId: Int, week: Int, date: String): List<TeamReasonsCounts> = webService.getReasonsTeams(leagueId, week, date)

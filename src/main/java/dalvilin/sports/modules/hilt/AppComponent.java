@@ -27,6 +27,8 @@ import dalvilin.sports.modules.dashboard.alerts.AlertsPageViewModel_Factory;
 import dalvilin.sports.modules.dashboard.alerts.AlertsPageViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.dashboard.standings.StandingsPageViewModel_Factory;
 import dalvilin.sports.modules.dashboard.standings.StandingsPageViewModel_HiltModules_KeyModule_ProvideFactory;
+import dalvilin.sports.modules.playoff.games.PlayoffGamesViewModel_Factory;
+import dalvilin.sports.modules.playoff.games.PlayoffGamesViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.dashboard.events.EventsPageViewModel_Factory;
 import dalvilin.sports.modules.dashboard.events.EventsPageViewModel_HiltModules_KeyModule_ProvideFactory;
 import dalvilin.sports.modules.dashboard.teams.TeamsPageViewModel_Factory;
@@ -133,6 +135,7 @@ public final class AppComponent implements GeneratedComponent,
     keys.add(SetNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(StartupActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(StandingsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.add(PlayoffGamesViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(TeamPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(TeamsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.add(ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide());
@@ -201,6 +204,7 @@ public final class AppComponent implements GeneratedComponent,
       map.put(SetNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) SetNotificationsViewModel_Factory.create(application, localStorage, notificationRepository));
       map.put(StartupActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) StartupActivityViewModel_Factory.create(application, localStorage, userRepository, leagueRepository));
       map.put(StandingsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) StandingsPageViewModel_Factory.create(application, localStorage, standingsRepository, leagueRepository));
+      map.put(PlayoffGamesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) PlayoffGamesViewModel_Factory.create(eventRepository, savedStateHandle));
       map.put(TeamPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) TeamPageViewModel_Factory.create(savedStateHandle, localStorage, teamRepository));
       map.put(TeamsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) TeamsPageViewModel_Factory.create(application, localStorage, webService));
       map.put(ToutNotificationsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), (Provider) ToutNotificationsViewModel_Factory.create(localStorage, notificationRepository));

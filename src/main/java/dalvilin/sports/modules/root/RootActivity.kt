@@ -25,7 +25,7 @@ import dalvilin.sports.modules.dashboard.more.MorePage
 import dalvilin.sports.modules.dashboard.players.PlayersPage
 import dalvilin.sports.modules.dashboard.rankings.PlayerRankingsPage
 import dalvilin.sports.modules.dashboard.schedule.LeagueSchedulePage
-// import dalvilin.sports.modules.dashboard.standings.StandingsPage
+import dalvilin.sports.modules.dashboard.standings.StandingsPage
 import dalvilin.sports.modules.dashboard.teams.TeamsPage
 import dalvilin.sports.modules.leaderboard.GolfLeaderboardPage
 import dalvilin.sports.modules.news.NewsPage
@@ -70,13 +70,13 @@ class RootActivity : Hilt_RootActivity() {
                             }
                         }
                     }
-                    // composable(MainTabType.MAIN_TAB_STANDINGS.name) {
-                    //     if (viewModel.isTabValid(MainTabType.MAIN_TAB_STANDINGS)) {
-                    //         viewModel.activeLeagueConferences?.let {
-                    //             StandingsPage(league = viewModel.activeLeague, conferences = it)
-                    //         }
-                    //     }
-                    // }
+                    composable(MainTabType.MAIN_TAB_STANDINGS.name) {
+                        if (viewModel.isTabValid(MainTabType.MAIN_TAB_STANDINGS)) {
+                            viewModel.activeLeagueConferences?.let {
+                                StandingsPage(league = viewModel.activeLeague, conferences = it)
+                            }
+                        }
+                    }
                     composable(MainTabType.MAIN_TAB_SCHEDULE.name) {
                         if (viewModel.isTabValid(MainTabType.MAIN_TAB_SCHEDULE)) {
                             LeagueSchedulePage(league = viewModel.activeLeague)

@@ -1,6 +1,12 @@
 package dalvilin.sports.modules.playoff.games
 
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import android.text.format.DateFormat
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -13,7 +19,9 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -22,10 +30,68 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.ViewModelLazy
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
+import dalvilin.sports.activities.GameActivity
 import dalvilin.sports.modules.common.AutoResizeText
+import dalvilin.sports.modules.common.ErrorModal
+import dalvilin.sports.modules.common.TopAppBar
+import dalvilin.sports.theme.AppTheme
 import dalvilin.sports.theme.LocalAppResources
 import dalvilin.sportsdata.model.Game
+import dalvilin.sportsdata.model.PlayoffSerie
+import dalvilin.sportsdata.network.Resource
+
+/** The games of one playoff series; a tap on a game opens it. */
+@AndroidEntryPoint
+class PlayoffGamesActivity : Hilt_PlayoffGamesActivity() {
+
+    private val viewModel: PlayoffGamesViewModel by ViewModelLazy(
+        PlayoffGamesViewModel::class,
+        PlayoffGamesViewModelStoreProducer(this),
+        { defaultViewModelProviderFactory },
+        PlayoffGamesViewModelExtrasProducer(null, this)
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            AppTheme {
+                Scaffold(topBar = {
+                    TopAppBar(title = viewModel.title) { finish() }
+                }) { innerPadding ->
+                    Box(modifier = Modifier
+                        .fillMaxSize()
+                        .background(MaterialTheme.colorScheme.primaryContainer)
+                        .padding(innerPadding), contentAlignment = Alignment.Center) {
+                        when (val games = viewModel.games) {
+                            is Resource.Loading -> CircularProgressIndicator(modifier = Modifier.width(24.dp))
+                            is Resource.Error -> ErrorModal(true, "Error", games.message ?: "") { finish() }
+                            is Resource.Success -> PlayoffGamesList(games.data!!, viewModel.leagueId) { game ->
+                                startActivity(Intent(this@PlayoffGamesActivity, GameActivity::class.java).putExtra("gameID", game.GameID))
+                            }
+                            else -> {}
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val EXTRA_LEAGUE_ID = "leagueID"
+        const val EXTRA_SERIES_ID = "seriesID"
+        const val EXTRA_TITLE = "title"
+
+        fun launch(context: Context, leagueId: Int, serie: PlayoffSerie) {
+            context.startActivity(Intent(context, PlayoffGamesActivity::class.java)
+                .putExtra(EXTRA_LEAGUE_ID, leagueId)
+                .putExtra(EXTRA_SERIES_ID, serie.SeriesID)
+                .putExtra(EXTRA_TITLE, "${serie.Team1Name} vs ${serie.Team2Name}"))
+        }
+    }
+}
 
 /**
  * Shows one row per game. The row's layout is chosen by game.Status, and tapping a row passes that
@@ -79,7 +145,6 @@ internal fun PlayoffGamesList(
                             AutoResizeText(
                                 text = time,
                                 color = MaterialTheme.colorScheme.onPrimaryContainer,
-                                maxFontSize = 14.sp,
                                 fontSize = 13.sp,
                                 maxLines = times,
                                 modifier = Modifier.width(64.dp),
@@ -130,7 +195,6 @@ internal fun PlayoffGamesList(
                             AutoResizeText(
                                 text = timeText,
                                 color = LocalAppResources.current.greenTextColor,
-                                maxFontSize = 15.sp,
                                 fontSize = 15.sp,
                                 maxLines = lineCount,
                                 modifier = Modifier.width(64.dp),
