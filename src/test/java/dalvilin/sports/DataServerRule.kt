@@ -1,13 +1,20 @@
 package dalvilin.sports
 
 import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import java.net.BindException
 import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 import dalvilin.sports.modules.hilt.NetworkModule_ProvideLeagueRepositoryFactory
 import dalvilin.sports.modules.hilt.NetworkModule_ProvideUserRepositoryFactory
 import dalvilin.sports.modules.hilt.NetworkModule_ProvideWebServiceFactory
@@ -56,3 +63,16 @@ class DashboardRule(private val leagueId: Int) : ExternalResource() {
 
 fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = false) =
     waitUntil(10_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+/** Runs the main looper until [condition] holds, for results that views and LiveData show. */
+fun waitOnMainLooper(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        assertTrue("timed out", System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+fun View.findText(text: String): View? =
+    if (this is TextView && this.text == text) this else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.findText(text) }

@@ -1,7 +1,6 @@
 package dalvilin.sports.activities
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -21,7 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import dalvilin.sports.DashboardRule
 import dalvilin.sports.R
+import dalvilin.sports.waitOnMainLooper
 import dalvilin.sports.modules.root.RootActivity
+import dalvilin.sports.modules.team.TeamActivity
 import dalvilin.sports.modules.hilt.NetworkModule_ProvideWebServiceFactory
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,15 +44,6 @@ class GameActivityTest {
         return activity
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun <T : View> GameActivity.view(id: Int): T = findViewById<T>(id)!!
 
     private fun GameActivity.text(id: Int) = view<TextView>(id).text.toString()
@@ -65,7 +57,7 @@ class GameActivityTest {
     @Test
     fun gameShowsItsTeamsScoreAndPages() {
         val activity = launch(10001)
-        waitUntil { activity.text(R.id.tv_team1_score).isNotEmpty() }
+        waitOnMainLooper { activity.text(R.id.tv_team1_score).isNotEmpty() }
         assertEquals(listOf("SVR", "17", "F", "24", "HCG"), activity.header())
         assertEquals(2, activity.view<ViewPager2>(R.id.view_pager).adapter!!.itemCount)
         assertTrue(activity.view<Toolbar>(R.id.toolbar).menu.findItem(R.id.item_share).isVisible)
@@ -74,29 +66,29 @@ class GameActivityTest {
     @Test
     fun headerPutsTheHomeTeamFirstForSoccerAndShowsAtBeforeTheStart() {
         val soccer = launch(90002)
-        waitUntil { soccer.text(R.id.tv_team1_name).isNotEmpty() }
+        waitOnMainLooper { soccer.text(R.id.tv_team1_name).isNotEmpty() }
         assertEquals(listOf("ASH", "1", "66", "0", "WES"), soccer.header())
         val scheduled = launch(10003)
-        waitUntil { scheduled.text(R.id.tv_team1_name).isNotEmpty() }
+        waitOnMainLooper { scheduled.text(R.id.tv_team1_name).isNotEmpty() }
         assertEquals(listOf("SVR", "@", "PBO"), scheduled.header())
     }
 
     @Test
     fun menuStarFollowsAndUnfollowsTheGame() {
         val activity = launch(10001)
-        waitUntil { activity.text(R.id.tv_team1_name).isNotEmpty() }
+        waitOnMainLooper { activity.text(R.id.tv_team1_name).isNotEmpty() }
         val webService = NetworkModule_ProvideWebServiceFactory.create { activity.application }.get()
         shadowOf(activity).clickMenuItem(R.id.item_favorite)
-        waitUntil { runBlocking { webService.getTrackedGames() } == listOf(10001) }
-        waitUntil { activity.isStarShown(R.drawable.ic_star_white_36dp) }
+        waitOnMainLooper { runBlocking { webService.getTrackedGames() } == listOf(10001) }
+        waitOnMainLooper { activity.isStarShown(R.drawable.ic_star_white_36dp) }
         shadowOf(activity).clickMenuItem(R.id.item_favorite)
-        waitUntil { runBlocking { webService.getTrackedGames() }.isEmpty() }
+        waitOnMainLooper { runBlocking { webService.getTrackedGames() }.isEmpty() }
     }
 
     @Test
     fun shareSendsTheGameAsText() {
         val activity = launch(10001)
-        waitUntil { activity.text(R.id.tv_team1_name).isNotEmpty() }
+        waitOnMainLooper { activity.text(R.id.tv_team1_name).isNotEmpty() }
         shadowOf(activity).clickMenuItem(R.id.item_share)
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
@@ -106,7 +98,7 @@ class GameActivityTest {
     @Test
     fun liveScoresBringsTheDashboardToTheFront() {
         val activity = launch(10001)
-        waitUntil { activity.text(R.id.tv_team1_name).isNotEmpty() }
+        waitOnMainLooper { activity.text(R.id.tv_team1_name).isNotEmpty() }
         shadowOf(activity).clickMenuItem(R.id.item_live_scores)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(RootActivity::class.java.name, started.component!!.className)
@@ -115,12 +107,27 @@ class GameActivityTest {
     }
 
     @Test
+    fun aTeamNameOpensThatTeamsPageWithTheHomeTeamFirstForSoccer() {
+        for ((gameId, nameView, team) in listOf(
+            Triple(10002, R.id.tv_team2_name, listOf(2, 1003, "Red Mesa Coyotes", "Red Mesa")),
+            Triple(90002, R.id.tv_team1_name, listOf(11, 9003, "Ashford Town", "Ashford Town")))) {
+            val activity = launch(gameId)
+            waitOnMainLooper { activity.text(nameView).isNotEmpty() }
+            activity.view<View>(nameView).performClick()
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(TeamActivity::class.java.name, started.component!!.className)
+            assertEquals(team, listOf(started.getIntExtra("leagueID", 0), started.getIntExtra("teamID", 0),
+                started.getStringExtra("teamName"), started.getStringExtra("teamNickname")))
+        }
+    }
+
+    @Test
     fun videosPageListsTheGameVideosOrSaysThereAreNone() {
         for ((gameId, count) in listOf(10001 to 2, 10002 to 0)) {
             val activity = launch(gameId)
-            waitUntil { activity.text(R.id.tv_team1_name).isNotEmpty() }
+            waitOnMainLooper { activity.text(R.id.tv_team1_name).isNotEmpty() }
             activity.view<ViewPager2>(R.id.view_pager).setCurrentItem(1, false)
-            waitUntil {
+            waitOnMainLooper {
                 activity.findViewById<View?>(R.id.tv_no_videos)?.visibility == View.VISIBLE ||
                     activity.findViewById<RecyclerView?>(R.id.recycler_view)?.adapter != null
             }
@@ -131,7 +138,7 @@ class GameActivityTest {
     @Test
     fun unknownGameClosesTheScreenWithItsMessage() {
         val activity = launch(99999)
-        waitUntil { activity.isFinishing }
+        waitOnMainLooper { activity.isFinishing }
         assertEquals("error loading", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -23,10 +23,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import dalvilin.sports.DashboardRule
+import dalvilin.sports.activities.GameActivity
 import dalvilin.sports.modules.root.RootActivity
 import dalvilin.sports.storage.LocalStorage
+import dalvilin.sportsdata.model.Event
+import dalvilin.sportsdata.model.Game
 
 typealias RootRule = AndroidComposeTestRule<ActivityScenarioRule<RootActivity>, RootActivity>
 
@@ -124,6 +128,16 @@ class FootballGamesTest : GamesTabTest(leagueId = 2) {
         rule.waitForText("Stone Valley")
         rule.waitForText("Red Mesa, Pine Bay")
         assertEquals(false, rule.hasText("Red Mesa"))
+    }
+
+    @Test
+    fun aTappedGameOpensItsDetailsWithTheGame() {
+        rule.waitForText("Pine Bay")
+        rule.onNodeWithText("Pine Bay").performClick()
+        val started = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(GameActivity::class.java.name, started.component!!.className)
+        assertEquals(10003, started.getIntExtra("gameID", 0))
+        assertEquals("Pine Bay", Event.fromJson(started.getStringExtra("EXTRA_EVENT"), Game::class.java).HomeTeamName)
     }
 }
 

@@ -2,19 +2,13 @@ package dalvilin.sports.modules.event.game.lineup
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import dalvilin.sports.DashboardRule
 import dalvilin.sports.activities.GameActivity
+import dalvilin.sports.findText
 import dalvilin.sports.modules.player.details.PlayerDetailsActivity
+import dalvilin.sports.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
 class BaseballLineupsActivityTest {
@@ -32,21 +28,13 @@ class BaseballLineupsActivityTest {
     @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
 
-    private fun View.findText(text: String): View? =
-        if (this is TextView && this.text == text) this else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.findText(text) }
-
     @Test
     fun gameDetailsOpenTheLineupsAndABatterOpensThePlayer() {
         val application = ApplicationProvider.getApplicationContext<Application>()
         lateinit var lineups: Intent
         ActivityScenario.launch<GameActivity>(Intent(application, GameActivity::class.java).putExtra("gameID", 50001)).use { scenario ->
             scenario.onActivity { activity ->
-                val end = System.currentTimeMillis() + 10_000
-                while (activity.window.decorView.findText("Lineups") == null) {
-                    assertTrue("timed out", System.currentTimeMillis() < end)
-                    shadowOf(Looper.getMainLooper()).idle()
-                    Thread.sleep(10)
-                }
+                waitOnMainLooper { activity.window.decorView.findText("Lineups") != null }
                 activity.window.decorView.findText("Lineups")!!.performClick()
                 lineups = shadowOf(activity).nextStartedActivity
             }
