@@ -176,6 +176,16 @@ public final class DataServer {
         }
         return result;
       }
+      case "GET /seriesgames": {
+        List<JsonObject> games = new ArrayList<>();
+        for (JsonObject game : objects(where("games", "League", intOf(query, "leagueID"), null, null))) {
+          if (intOr(game, "SeriesID") == intOf(query, "seriesID")) {
+            games.add(game);
+          }
+        }
+        games.sort(Comparator.comparing((JsonObject game) -> game.get("startTime").getAsString()));
+        return page(games, 0, games.size());
+      }
       case "GET /teamschedule": {
         // the team's games of the month asked for, or of the season
         int teamId = intOf(query, "teamID");
@@ -581,6 +591,8 @@ public final class DataServer {
         }
         return leaders;
       }
+      case "GET /tennistournamentmatches":
+        return where("tennismatches", "TournamentID", intOf(query, "tournamentID"), null, null);
       case "GET /tennismatch": {
         JsonObject match = find("tennismatches", "MatchID", intOf(query, "matchID"));
         return match == null ? 404 : match;

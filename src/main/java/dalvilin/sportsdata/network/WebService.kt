@@ -63,6 +63,10 @@ interface WebService {
     @GET("playoffseries")
     suspend fun getPlayoffSeries(@Query("leagueID") leagueId: Int, @Query("season") season: Int): List<PlayoffSerie>
 
+    /** The games of a playoff series, in the order they are played. */
+    @GET("seriesgames")
+    suspend fun getSeriesGames(@Query("leagueID") leagueId: Int, @Query("seriesID") seriesId: Int): List<Game>
+
     @GET("teamschedule")
     suspend fun getTeamSchedule(@Query("leagueID") leagueId: Int, @Query("teamID") teamId: Int, @Query("year") year: Int?, @Query("month") month: Int?): List<Game>
 
@@ -265,6 +269,9 @@ interface WebService {
 
     @GET("tennismatches")
     suspend fun getTennisMatches(@Query("leagueID") leagueId: Int, @Query("date") date: String?, @Query("live") live: Boolean?): List<TennisMatch>
+
+    @GET("tennistournamentmatches")
+    suspend fun getTennisTournamentMatches(@Query("tournamentID") tournamentId: Int): List<TennisMatch>
 
     @GET("tennismatch")
     suspend fun getTennisMatch(@Query("matchID") matchId: Int): TennisMatch

@@ -24,6 +24,8 @@ class EventRepository(private val webService: WebService, private val ipService:
 
     suspend fun getTennisMatch(matchId: Int): TennisMatch = webService.getTennisMatch(matchId)
 
+    suspend fun getTennisTournamentMatches(tournamentId: Int): List<TennisMatch> = webService.getTennisTournamentMatches(tournamentId)
+
     suspend fun getEventCounts(leagueId: Int?): List<EventCount> = webService.getEventCounts(leagueId)
 
     /** The ad is chosen by where the request comes from, so it goes through the IP service. */
@@ -45,6 +47,8 @@ class EventRepository(private val webService: WebService, private val ipService:
         webService.getFootballWeeklyLeaders(leagueId, week, count)
 
     suspend fun getGame(gameId: Int): Game = webService.getGame(gameId)
+
+    suspend fun getSeriesGames(leagueId: Int, seriesId: Int): List<Game> = webService.getSeriesGames(leagueId, seriesId)
 
     suspend fun getTeamReasonsCounts(gameId: Int): List<TeamReasonsCounts> = webService.getTeamReasonsCounts(gameId)
 
