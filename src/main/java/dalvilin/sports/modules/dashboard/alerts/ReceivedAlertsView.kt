@@ -1,8 +1,8 @@
 package dalvilin.sports.modules.dashboard.alerts
 
-import android.app.Activity
 import android.content.Intent
 import android.text.format.DateFormat
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -138,7 +138,7 @@ fun NotificationList(viewModel: AlertsPageViewModel, notifications: List<SentNot
                             UIUtils.isMaterialDarkTheme(context)
                         )
                         UIUtils.sendLinkToCustomTabs(context, url)
-                    } else if (notification.PlayerID > 0 && context is Activity) {
+                    } else if (notification.PlayerID > 0 && context is AppCompatActivity) {
                         PlayerDetailsActivity.launch(
                             context,
                             notification.PlayerID,

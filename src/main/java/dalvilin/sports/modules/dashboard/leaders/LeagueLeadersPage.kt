@@ -1,6 +1,6 @@
 package dalvilin.sports.modules.dashboard.leaders
 
-import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -251,7 +251,9 @@ fun LeagueLeadersPage(league: League, model: LeadersPageViewModel = hiltViewMode
                         if (players.isNotEmpty()) {
                             LeadersList(model.league, model.selectedPlayerStatTypeID, players, {
                                 // navigate to player details
-                                if (context is Activity) {
+                                if (context is AppCompatActivity) {
+                                    // Only an AppCompatActivity context can launch details. In any
+                                    // other context a tap on a player does nothing.
                                     PlayerDetailsActivity.launch(context, it.playerId, model.league.LeagueID)
                                 }
                             }, model.isRefreshing) {
