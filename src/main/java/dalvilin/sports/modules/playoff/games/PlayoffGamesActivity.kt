@@ -71,7 +71,6 @@ class PlayoffGamesActivity : Hilt_PlayoffGamesActivity() {
                             is Resource.Success -> PlayoffGamesList(games.data!!, viewModel.leagueId) { game ->
                                 startActivity(Intent(this@PlayoffGamesActivity, GameActivity::class.java).putExtra("gameID", game.GameID))
                             }
-                            else -> {}
                         }
                     }
                 }
