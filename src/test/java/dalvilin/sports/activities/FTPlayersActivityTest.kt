@@ -23,6 +23,7 @@ import dalvilin.sports.DashboardRule
 import dalvilin.sports.R
 import dalvilin.sports.modules.hilt.NetworkModule
 import dalvilin.sports.storage.LocalStorage
+import dalvilin.sportsdata.data.SportsConstants.NotificationCategory
 import dalvilin.sportsdata.data.Team
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +45,13 @@ class FTPlayersActivityTest {
     private fun waitFor(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
+    private fun choose(activity: FTPlayersActivity, title: String) {
+        shadowOf(activity).clickMenuItem(R.id.menu_edit)
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.title == title }
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
+    }
+
     @Test
     fun showsThePlayersStatsOfTheDayAndAnotherDayChangesThem() {
         val team = runBlocking { webService.addCustomTeam(4, "Guards").also { webService.addTeamPlayer(it.TeamID, 40001) } }
@@ -60,10 +68,7 @@ class FTPlayersActivityTest {
         val team = runBlocking { webService.addCustomTeam(4, "Guards") }
         launch(team).use { it.onActivity { activity ->
             fun rename(name: String) {
-                shadowOf(activity).clickMenuItem(R.id.menu_edit)
-                val popup = ShadowPopupMenu.getLatestPopupMenu()
-                val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.title == "Edit team name" }
-                shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
+                choose(activity, "Edit team name")
                 val dialog = ShadowDialog.getLatestDialog() as AlertDialog
                 dialog.findViewById<TextInputEditText>(R.id.editTeamName)!!.setText(name)
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -73,6 +78,18 @@ class FTPlayersActivityTest {
             assertEquals("Guards", runBlocking { webService.getCustomTeams(4) }.first { it.TeamID == team.TeamID }.TeamName)
             rename(" Starters ")
             rule.waitUntil(10_000) { runBlocking { webService.getCustomTeams(4) }.first { it.TeamID == team.TeamID }.TeamName == "Starters" }
+        } }
+    }
+
+    @Test
+    fun setAlertsOpensTheCustomTeamsAlerts() {
+        val team = runBlocking { webService.addCustomTeam(4, "Guards") }
+        launch(team).use { it.onActivity { activity ->
+            choose(activity, "Set alerts")
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(SetNotificationsActivity::class.java.name, started.component!!.className)
+            assertEquals(NotificationCategory.NOTIFICATION_CATEGORY_CUSTOM, started.getIntExtra("notificationCategory", 0))
+            assertEquals(team.TeamID, (started.getSerializableExtra("EXTRA_TEAM") as Team).TeamID)
         } }
     }
 }
