@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
@@ -61,7 +61,7 @@ class DashboardRule(private val leagueId: Int) : ExternalResource() {
     }
 }
 
-fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = false) =
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
     waitUntil(10_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
 /** Runs the main looper until [condition] holds, for results that views and LiveData show. */

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.PopupMenu
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -23,6 +22,7 @@ import dalvilin.sports.DashboardRule
 import dalvilin.sports.R
 import dalvilin.sports.modules.hilt.NetworkModule
 import dalvilin.sports.storage.LocalStorage
+import dalvilin.sports.waitForText
 import dalvilin.sportsdata.data.SportsConstants.NotificationCategory
 import dalvilin.sportsdata.data.Team
 
@@ -42,9 +42,6 @@ class FTPlayersActivityTest {
         return ActivityScenario.launch(Intent(application, FTPlayersActivity::class.java).putExtra("EXTRA_TEAM", team).putExtra("leagueID", 4))
     }
 
-    private fun waitFor(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     private fun choose(activity: FTPlayersActivity, title: String) {
         shadowOf(activity).clickMenuItem(R.id.menu_edit)
         val popup = ShadowPopupMenu.getLatestPopupMenu()
@@ -57,9 +54,9 @@ class FTPlayersActivityTest {
         val team = runBlocking { webService.addCustomTeam(4, "Guards").also { webService.addTeamPlayer(it.TeamID, 40001) } }
         team.TotalPlayers = 1
         launch(team).use { it.onActivity { activity ->
-            waitFor("24.0 pts")
+            rule.waitForText("24.0 pts")
             activity.findViewById<View>(R.id.btnPrevious)!!.performClick()
-            waitFor("31.5 pts")
+            rule.waitForText("31.5 pts")
         } }
     }
 

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import dalvilin.sports.DashboardRule
 import dalvilin.sports.modules.hilt.NetworkModule_ProvideWebServiceFactory
 import dalvilin.sports.storage.LocalStorage
+import dalvilin.sports.waitForText
 import dalvilin.sportsdata.data.SportsConstants.NotificationCategory
 import dalvilin.sportsdata.data.Team
 
@@ -62,7 +63,7 @@ class SetNotificationsActivityTest {
     fun failedRequestTurnsTheAlertBackAndShowsTheError() {
         launch(NotificationCategory.NOTIFICATION_CATEGORY_CUSTOM, 799999, "Gone")
         rule.onNodeWithText("Final score").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("Error adding notification")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitForText("Error adding notification")
         rule.onAllNodes(isToggleable())[2].assertIsOff()
         assertTrue(storage.customTeamNotifications.isEmpty())
     }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import dalvilin.sports.DashboardRule
 import dalvilin.sports.modules.hilt.NetworkModule
+import dalvilin.sports.waitForText
 
 @RunWith(RobolectricTestRunner::class)
 class TeamPlayersActivitiesTest {
@@ -39,12 +40,12 @@ class TeamPlayersActivitiesTest {
         val team = runBlocking { webService.addCustomTeam(2, "Bench") }
         ActivityScenario.launch<AddFavoritePlayersActivity>(Intent(application, AddFavoritePlayersActivity::class.java).putExtra("EXTRA_TEAM", team)).use {
             rule.onNode(hasSetTextAction()).performTextInput("oak")
-            rule.waitUntil(10_000) { rule.onAllNodes(hasText("Terry Oakes")).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitForText("Terry Oakes")
             rule.onNodeWithText("Terry Oakes").performClick()
             rule.waitUntil(10_000) { teamPlayers(team.TeamID) == listOf(20002) }
         }
         ActivityScenario.launch<FTEditPlayersActivity>(Intent(application, FTEditPlayersActivity::class.java).putExtra("EXTRA_TEAM", team)).use {
-            rule.waitUntil(10_000) { rule.onAllNodes(hasText("Terry Oakes")).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitForText("Terry Oakes")
             rule.onNodeWithText("Remove").performClick()
             rule.waitUntil(10_000) { teamPlayers(team.TeamID).isEmpty() }
             rule.waitUntil(10_000) { rule.onAllNodes(hasText("Terry Oakes")).fetchSemanticsNodes().isEmpty() }

@@ -3,7 +3,6 @@ package dalvilin.sports.modules.event
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -35,7 +34,7 @@ class TennisMatchActivityTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), TennisMatchActivity::class.java)
             .putExtra("EXTRA_TENNIS_MATCH_ID", 55003)
         ActivityScenario.launch<TennisMatchActivity>(intent).use {
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("I. Marek").fetchSemanticsNodes().isNotEmpty() }
+            rule.waitForText("I. Marek")
             rule.onNodeWithText("A. Sato").assertExists()
         }
     }

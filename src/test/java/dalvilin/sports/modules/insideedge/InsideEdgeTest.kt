@@ -3,7 +3,6 @@ package dalvilin.sports.modules.insideedge
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -18,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import dalvilin.sports.DataServerRule
 import dalvilin.sports.modules.insideedge.reasons.InsideEdgeReasonsActivity
 import dalvilin.sports.modules.insideedge.teams.InsideEdgeReasonsTeamsActivity
+import dalvilin.sports.waitForText
 
 @RunWith(RobolectricTestRunner::class)
 class InsideEdgeTest {
@@ -34,23 +34,21 @@ class InsideEdgeTest {
             .putExtra(InsideEdgeReasonsActivity.EXTRA_GAME_ID, gameId)
             .putExtra(InsideEdgeReasonsActivity.EXTRA_PRIMARY_TEAM_ID, primaryTeamId))
 
-    private fun waitForText(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun theReasonsScreenShowsThePrimaryTeamsReasonsFirstThenTheOthers() {
         reasons(10002, 1001)
-        waitForText("Harbor City @ Red Mesa")
+        rule.waitForText("Harbor City @ Red Mesa")
         rule.onNodeWithText("8 reasons to like the Harbor City Gulls").assertExists()
         rule.onNodeWithText("Offense (5)").assertExists()
         rule.onNodeWithText("Red Mesa").performClick()
-        waitForText("3 reasons to like the Red Mesa Coyotes")
+        rule.waitForText("3 reasons to like the Red Mesa Coyotes")
         rule.onNodeWithText("Defense (1)").assertExists()
     }
 
     @Test
     fun anUnknownGameShowsTheErrorAndOkClosesTheScreen() {
         val scenario = reasons(99999, 1001)
-        waitForText("Error")
+        rule.waitForText("Error")
         rule.onNodeWithText("OK").performClick()
         scenario.onActivity { assertTrue(it.isFinishing) }
     }
@@ -62,7 +60,7 @@ class InsideEdgeTest {
                 .putExtra(InsideEdgeReasonsTeamsActivity.EXTRA_LEAGUE_ID, 2)
                 .putExtra(InsideEdgeReasonsTeamsActivity.EXTRA_WEEK, 15)
                 .putExtra(InsideEdgeReasonsTeamsActivity.EXTRA_DATE, "2026-12-17"))
-        waitForText("Gulls")
+        rule.waitForText("Gulls")
         val tops = listOf("Gulls", "Otters", "Coyotes", "Rams").map { rule.onNodeWithText(it).fetchSemanticsNode().boundsInRoot.top }
         assertEquals(tops.sorted(), tops)
         rule.onNodeWithText("Otters").performClick()

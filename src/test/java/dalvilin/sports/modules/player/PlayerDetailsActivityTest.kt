@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import dalvilin.sports.DashboardRule
 import dalvilin.sports.modules.hilt.NetworkModule_ProvideWebServiceFactory
 import dalvilin.sports.modules.player.details.PlayerDetailsActivity
+import dalvilin.sports.waitForText
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerDetailsActivityTest {
@@ -56,7 +57,7 @@ class PlayerDetailsActivityTest {
     @Test
     fun showsTheBioAndLoadsThePlayersStats() {
         launchPlayer(20001, 2).use { it.onActivity { activity ->
-            rule.waitUntil(10_000) { rule.onAllNodes(hasText("Marcus Dale")).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitForText("Marcus Dale")
             rule.onNodeWithText("Harbor City").assertExists()
             rule.onNodeWithText("6-3   221 lbs").assertExists()
             rule.onNodeWithText("college:").assertExists()
@@ -70,7 +71,7 @@ class PlayerDetailsActivityTest {
     fun theStarTracksAndUntracksThePlayer() {
         launchPlayer(20002, 2).use {
             val star = hasClickAction() and !hasContentDescription("Back") and !hasText("game stats")
-            rule.waitUntil(10_000) { rule.onAllNodes(hasText("Terry Oakes")).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitForText("Terry Oakes")
             rule.onNode(star).performClick()
             rule.waitUntil(10_000) { 20002 in trackedPlayers() }
             rule.onNode(star).performClick()

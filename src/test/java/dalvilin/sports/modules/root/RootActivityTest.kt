@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import dalvilin.sports.DashboardRule
+import dalvilin.sports.waitForText
 
 // Wide enough for the whole tab bar
 @Config(qualifiers = "w800dp")
@@ -30,14 +31,11 @@ class RootActivityTest {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<RootActivity>()
 
-    private fun waitForText(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun opensOnTheGamesTabWithTheLeaguesTabs() {
-        waitForText("Basketball games")
+        rule.waitForText("Basketball games")
         for (tab in listOf("Games", "Teams", "Standings", "News", "Leaders", "Players", "Alerts", "More")) {
             assertTrue(tab, shows(tab))
         }
@@ -45,32 +43,32 @@ class RootActivityTest {
 
     @Test
     fun tabTapSwitchesThePage() {
-        waitForText("Basketball games")
+        rule.waitForText("Basketball games")
         rule.onNodeWithText("Players").performClick()
-        waitForText("Find Players")
+        rule.waitForText("Find Players")
         assertEquals(false, shows("Basketball games"))
     }
 
     @Test
     fun leaguePickedInTheStripChangesTheActiveLeagueAndTabs() {
-        waitForText("Basketball games")
+        rule.waitForText("Basketball games")
         rule.onNodeWithText("World").performClick()
-        waitForText("Clubs")
+        rule.waitForText("Clubs")
         assertTrue(shows("Table") && shows("Matches"))
         assertEquals(false, shows("Games"))
     }
 
     @Test
     fun leaguePickedInTheBottomSheetChangesTheActiveLeague() {
-        waitForText("Basketball games")
+        rule.waitForText("Basketball games")
         // The league picker is the tab bar's leftmost control
         val bottom = rule.onRoot().fetchSemanticsNode().boundsInRoot.bottom
         val picker = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
             .filter { it.boundsInRoot.top > bottom - with(rule.density) { 64.dp.toPx() } }
             .minBy { it.boundsInRoot.left }
         rule.onNode(SemanticsMatcher("league picker") { it.id == picker.id }).performSemanticsAction(SemanticsActions.OnClick)
-        waitForText("Select Active League")
+        rule.waitForText("Select Active League")
         rule.onAllNodesWithText("Men's Tennis").onLast().performClick()
-        waitForText("Tournaments")
+        rule.waitForText("Tournaments")
     }
 }

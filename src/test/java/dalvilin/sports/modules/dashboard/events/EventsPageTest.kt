@@ -29,12 +29,11 @@ import dalvilin.sports.DashboardRule
 import dalvilin.sports.activities.GameActivity
 import dalvilin.sports.modules.root.RootActivity
 import dalvilin.sports.storage.LocalStorage
+import dalvilin.sports.waitForText
 import dalvilin.sportsdata.model.Event
 import dalvilin.sportsdata.model.Game
 
 typealias RootRule = AndroidComposeTestRule<ActivityScenarioRule<RootActivity>, RootActivity>
-
-fun RootRule.waitForText(text: String) = waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
 fun RootRule.hasText(text: String) = onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 

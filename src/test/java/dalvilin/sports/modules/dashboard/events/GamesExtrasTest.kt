@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import dalvilin.sports.modules.hilt.NetworkModule_ProvideWebServiceFactory
 import dalvilin.sports.storage.LocalStorage
+import dalvilin.sports.waitForText
 
 @RunWith(RobolectricTestRunner::class)
 class GamesExtrasTest : GamesTabTest(leagueId = 4) {

@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import dalvilin.sports.DashboardRule
 import dalvilin.sports.modules.hilt.NetworkModule
 import dalvilin.sports.storage.LocalStorage
+import dalvilin.sports.waitForText
 import dalvilin.sportslib.utils.ApplicationUtils
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,9 +56,6 @@ class PlayersPageTest {
         rule.setContent { PlayersPage(ApplicationUtils.getLeagueById(storage.leagues, 2), model) }
     }
 
-    private fun waitFor(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     private fun customTeamNames(): List<String> {
         rule.waitForIdle()
         return runBlocking { webService.getCustomTeams(2) }.filter { !it.DefaultTeam }.map { it.TeamName }
@@ -69,19 +67,19 @@ class PlayersPageTest {
     @Test
     fun searchListsTheMatchingPlayers() {
         rule.onNode(hasSetTextAction()).performTextInput("oak")
-        waitFor("Terry Oakes")
+        rule.waitForText("Terry Oakes")
         rule.onNodeWithText("Marcus Dale").assertDoesNotExist()
     }
 
     @Test
     fun trackerListsTheTeamsAndCreatesOne() {
         rule.onNodeWithText("Player Tracker").performClick()
-        waitFor("My Players")
+        rule.waitForText("My Players")
         rule.onNodeWithText("No custom teams").assertExists()
         rule.onNodeWithText("New Team").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("Sunday Squad")
         rule.onNodeWithText("Save").performClick()
-        waitFor("Sunday Squad")
+        rule.waitForText("Sunday Squad")
         assertEquals(listOf("Sunday Squad"), customTeamNames())
     }
 
@@ -89,19 +87,19 @@ class PlayersPageTest {
     fun renameChangesTheTeamAndDeleteAsksThenRemovesIt() {
         runBlocking { webService.addCustomTeam(2, "Bench") }
         rule.onNodeWithText("Player Tracker").performClick()
-        waitFor("Bench")
+        rule.waitForText("Bench")
         rule.onNode(editIconOf("Bench")).performClick()
         rule.onNodeWithText("Edit Team Name").performClick()
         rule.onNode(hasSetTextAction()).performTextReplacement("Starters")
         rule.onNodeWithText("Save").performClick()
-        waitFor("Starters")
+        rule.waitForText("Starters")
         assertEquals(listOf("Starters"), customTeamNames())
 
         rule.onNode(editIconOf("Starters")).performClick()
         rule.onNodeWithText("Delete Team").performClick()
         rule.onNodeWithText("Are you sure?").assertExists()
         rule.onAllNodes(hasText("Delete")).onLast().performClick()
-        waitFor("No custom teams")
+        rule.waitForText("No custom teams")
         assertEquals(emptyList<String>(), customTeamNames())
     }
 }

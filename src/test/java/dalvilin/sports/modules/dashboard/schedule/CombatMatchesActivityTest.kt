@@ -2,7 +2,6 @@ package dalvilin.sports.modules.dashboard.schedule
 
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -12,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import dalvilin.sports.DashboardRule
 import dalvilin.sports.activities.CombatMatchesActivity
+import dalvilin.sports.waitForText
 
 @RunWith(RobolectricTestRunner::class)
 class CombatMatchesActivityTest {
@@ -26,7 +26,7 @@ class CombatMatchesActivityTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), CombatMatchesActivity::class.java)
             .putExtra("leagueID", 59).putExtra("eventID", 5901)
         ActivityScenario.launch<CombatMatchesActivity>(intent).use {
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("Diego Ramos").fetchSemanticsNodes().isNotEmpty() }
+            rule.waitForText("Diego Ramos")
             rule.onNodeWithText("Tyson Hale").assertExists()
             rule.onNodeWithText("Marco Diaz").assertDoesNotExist()
         }

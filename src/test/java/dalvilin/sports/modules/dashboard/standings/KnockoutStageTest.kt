@@ -16,10 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import dalvilin.sports.DashboardRule
 import dalvilin.sports.activities.GameActivity
-import dalvilin.sports.modules.dashboard.events.waitForText
 import dalvilin.sports.modules.playoff.games.PlayoffGamesActivity
 import dalvilin.sports.modules.root.RootActivity
 import dalvilin.sports.views.PlayoffBracketView
+import dalvilin.sports.waitForText
 
 @RunWith(RobolectricTestRunner::class)
 class KnockoutStageTest {

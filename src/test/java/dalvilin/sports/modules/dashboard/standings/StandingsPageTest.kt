@@ -17,9 +17,9 @@ import org.robolectric.Shadows.shadowOf
 import dalvilin.sports.DashboardRule
 import dalvilin.sports.activities.PlayoffBracketActivity
 import dalvilin.sports.modules.dashboard.events.hasText
-import dalvilin.sports.modules.dashboard.events.waitForText
 import dalvilin.sports.modules.root.RootActivity
 import dalvilin.sports.modules.team.TeamActivity
+import dalvilin.sports.waitForText
 
 @RunWith(RobolectricTestRunner::class)
 class StandingsPageTest {

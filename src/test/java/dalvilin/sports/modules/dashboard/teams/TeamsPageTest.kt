@@ -20,11 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import dalvilin.sports.DashboardRule
 import dalvilin.sports.modules.dashboard.events.hasText
-import dalvilin.sports.modules.dashboard.events.waitForText
 import dalvilin.sports.modules.hilt.NetworkModule
 import dalvilin.sports.modules.root.RootActivity
 import dalvilin.sports.modules.team.TeamActivity
 import dalvilin.sports.storage.LocalStorage
+import dalvilin.sports.waitForText
 
 @RunWith(RobolectricTestRunner::class)
 class TeamsPageTest {

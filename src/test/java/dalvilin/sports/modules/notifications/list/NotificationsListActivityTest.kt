@@ -1,7 +1,6 @@
 package dalvilin.sports.modules.notifications.list
 
 import android.app.Application
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onLast
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import dalvilin.sports.DashboardRule
 import dalvilin.sports.storage.LocalStorage
+import dalvilin.sports.waitForText
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationsListActivityTest {
@@ -42,15 +42,12 @@ class NotificationsListActivityTest {
             android.content.Intent(application, NotificationsListActivity::class.java).putExtra("leagueID", leagues[0].LeagueID))
     }
 
-    private fun waitForText(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun subscriptionsAreListedByGroup() {
         storage.setNotificationsLeagues(hashMapOf(4 to LinkedList(listOf(1))))
         storage.setNotificationsTeams(hashMapOf(1001 to LinkedList(listOf(1, 3))))
         launch()
-        waitForText("Harbor City")
+        rule.waitForText("Harbor City")
         rule.onNodeWithText("Pro Basketball").assertExists()
         rule.onNodeWithText("1 alert").assertExists()
         rule.onNodeWithText("2 alerts").assertExists()
@@ -61,23 +58,23 @@ class NotificationsListActivityTest {
         launch()
         rule.onNodeWithText("Add League").performClick()
         rule.onNodeWithText("Pro Football").performClick()
-        waitForText("Game start")
+        rule.waitForText("Game start")
         rule.onNodeWithText("Game start").performClick()
         rule.waitUntil(10_000) { storage.notificationsLeagues[2] != null }
         assertEquals(listOf(1), storage.notificationsLeagues[2])
         rule.onAllNodesWithContentDescription("Back").onLast().performClick()
-        waitForText("1 alert")
+        rule.waitForText("1 alert")
     }
 
     @Test
     fun handicapperPickLeaguesAreSaved() {
         storage.setPickNotifications(hashMapOf(1 to listOf(2)))
         launch()
-        waitForText("Sam Ridley")
+        rule.waitForText("Sam Ridley")
         rule.onNodeWithText("Sam Ridley").performClick()
         rule.onNodeWithText("Pro Basketball").performClick()
         rule.onAllNodesWithContentDescription("Back").onLast().performClick()
-        waitForText("2 alerts")
+        rule.waitForText("2 alerts")
         assertEquals(listOf(2, 4), storage.getPickNotificationsForTout(1))
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onChildren
@@ -24,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import dalvilin.sports.DashboardRule
 import dalvilin.sports.activities.SetNotificationsActivity
 import dalvilin.sports.storage.LocalStorage
+import dalvilin.sports.waitForText
 import dalvilin.sportsdata.data.SportsConstants.NotificationCategory
 import dalvilin.sportsdata.data.Team
 
@@ -48,7 +48,7 @@ class NotificationSettingsBottomSheetTest {
     }
 
     private fun clickWhenShown(text: String) {
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitForText(text)
         rule.onNodeWithText(text).performClick()
     }
 

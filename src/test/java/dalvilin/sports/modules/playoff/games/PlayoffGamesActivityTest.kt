@@ -2,7 +2,6 @@ package dalvilin.sports.modules.playoff.games
 
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -16,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import dalvilin.sports.DataServerRule
 import dalvilin.sports.activities.GameActivity
+import dalvilin.sports.waitForText
 
 @RunWith(RobolectricTestRunner::class)
 class PlayoffGamesActivityTest {
@@ -32,7 +32,7 @@ class PlayoffGamesActivityTest {
             .putExtra(PlayoffGamesActivity.EXTRA_TITLE, "Ashford Town vs Westbury FC")
         lateinit var activity: PlayoffGamesActivity
         ActivityScenario.launch<PlayoffGamesActivity>(intent).onActivity { activity = it }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Westbury FC 2").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitForText("Westbury FC 2")
         val first = rule.onNodeWithText("Westbury FC 2").fetchSemanticsNode().boundsInRoot.top
         assertTrue(first < rule.onNodeWithText("Westbury FC 0, Ashford Town 1").fetchSemanticsNode().boundsInRoot.top)
         rule.onNodeWithText("Westbury FC 0, Ashford Town 1").performClick()

@@ -3,7 +3,6 @@ package dalvilin.sports.modules.event.game.lineup
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -18,6 +17,7 @@ import dalvilin.sports.DashboardRule
 import dalvilin.sports.activities.GameActivity
 import dalvilin.sports.findText
 import dalvilin.sports.modules.player.details.PlayerDetailsActivity
+import dalvilin.sports.waitForText
 import dalvilin.sports.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +40,7 @@ class BaseballLineupsActivityTest {
             }
         }
         ActivityScenario.launch<BaseballLineupsActivity>(lineups).use { scenario ->
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("S. Whitley").fetchSemanticsNodes().isNotEmpty() }
+            rule.waitForText("S. Whitley")
             rule.onNodeWithText("O. Reyes").assertExists()
             rule.onNodeWithText("#34  Dan Keller").assertExists()
             rule.onNodeWithText("S. Whitley").performClick()
