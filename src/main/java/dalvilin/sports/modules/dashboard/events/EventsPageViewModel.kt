@@ -154,7 +154,8 @@ class EventsPageViewModel @Inject constructor(
         toutPickCounts = null
         onChangeOffset(if (useWeekSelector) currentWeekOffset() else 0)
         loadLeagueData()
-        isChangingLeague = false
+        // Cleared after this frame, so that the page drops the old league's pager before it draws
+        viewModelScope.launch(Dispatchers.Main) { isChangingLeague = false }
     }
 
     fun onChangePage(page: Int) {
@@ -175,7 +176,7 @@ class EventsPageViewModel @Inject constructor(
         if (showDayWeekLeaders) resetLeaders()
         val league = league
         val live = liveEventsSelected
-        val week = if (useWeekSelector) footballMenuItems[offset] else null
+        val week = if (useWeekSelector && !live) footballMenuItems[offset] else null
         val date = if (week == null && !live) DateUtils.getServerDateFormatter().print(DateTime.now().plusDays(offset)) else null
         val conferenceId = activeConference?.ConferenceID
         loadJob?.cancel()

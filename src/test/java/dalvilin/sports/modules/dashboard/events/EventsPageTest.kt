@@ -130,6 +130,25 @@ class FootballGamesTest : GamesTabTest(leagueId = 2) {
     }
 
     @Test
+    fun liveModeFromAnotherWeekListsTheLiveGames() {
+        rule.waitForText("Week 15")
+        rule.onNodeWithText("Week 15").performClick()
+        rule.onNodeWithText("Week 14").performClick()
+        rule.waitForText("Stone Valley")
+        rule.onNodeWithText("Week 14").performTouchInput { longClick() }
+        rule.waitForText("Live Games")
+        rule.waitUntil(10_000) { rule.hasText("Red Mesa") && !rule.hasText("Stone Valley") }
+    }
+
+    @Test
+    fun aLeaguePickedInTheStripShowsItsGames() {
+        rule.waitForText("Red Mesa")
+        rule.onNodeWithText("Pro Basketball").performClick()
+        rule.waitForText("Lake Forge")
+        rule.onNodeWithText("Basketball games").assertExists()
+    }
+
+    @Test
     fun aTappedGameOpensItsDetailsWithTheGame() {
         rule.waitForText("Pine Bay")
         rule.onNodeWithText("Pine Bay").performClick()
