@@ -33,7 +33,8 @@ import java.util.UUID;
 /**
  * Stand-in for the app's data server, which can't be had here. It answers the WebService endpoints
  * from the JSON records in stubs/data, by the request's path and query values, and keeps what the
- * app sends (favorites, alert settings, tracked players) in memory for later reads.
+ * app sends (favorites, alert settings, tracked players) in memory for later reads. The player pages
+ * under the web base URL are plain HTML tables built from the same records.
  * Start: java -cp ... dalvilin.stubs.DataServer [port] [data dir]
  */
 public final class DataServer {
@@ -111,7 +112,7 @@ public final class DataServer {
     }
     byte[] bytes = body instanceof Integer ? new byte[0] : body.toString().getBytes(StandardCharsets.UTF_8);
     int status = body instanceof Integer ? (Integer) body : 200;
-    exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    exchange.getResponseHeaders().set("Content-Type", body instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
     exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
     try (OutputStream out = exchange.getResponseBody()) {
       out.write(bytes);
@@ -621,9 +622,91 @@ public final class DataServer {
         JsonObject lineup = find("lineups", "GameID", intOf(query, "gameID"));
         return lineup == null ? 404 : lineup;
       }
+      case "GET /web/PlayerSeasonStats.aspx": {
+        // the player's stat lines in the league's games, added up
+        Map<String, Integer> totals = new java.util.TreeMap<>();
+        int games = 0;
+        for (JsonObject line : playerLines(intOf(query, "playerID"))) {
+          if (find("games", "GameID", line.get("GameID").getAsInt()).get("League").getAsInt() == intOf(query, "leagueID")) {
+            games++;
+            statsOf(line).forEach((stat, value) -> totals.merge(stat, value, Integer::sum));
+          }
+        }
+        List<String[]> rows = new ArrayList<>();
+        rows.add(new String[] {"Games", String.valueOf(games)});
+        totals.forEach((stat, value) -> rows.add(new String[] {stat, String.valueOf(value)}));
+        return html(query.get("season") + " season", rows);
+      }
+      case "GET /web/PlayerNews.aspx": {
+        JsonObject player = find("players", "playerId", intOf(query, "playerID"));
+        List<String[]> rows = new ArrayList<>();
+        for (JsonObject item : objects(where("news", "LeagueID", intOf(query, "leagueID"), null, null))) {
+          if (intOr(item, "PlayerID") == intOf(query, "playerID") || player != null && item.get("title").getAsString().contains(player.get("playerName").getAsString())) {
+            rows.add(new String[] {item.get("pubDate").getAsString().substring(0, 10), item.get("title").getAsString(), item.get("sourceName").getAsString()});
+          }
+        }
+        return html("News", rows);
+      }
+      case "GET /web/PlayerStatsSchedule.aspx": {
+        // the games of the player's team in the month asked for (0: the whole season), with the player's line
+        JsonObject player = find("players", "playerId", intOf(query, "playerID"));
+        int month = intOf(query, "month");
+        List<JsonObject> games = new ArrayList<>();
+        for (JsonObject game : objects(where("games", "League", intOf(query, "leagueID"), null, null))) {
+          boolean plays = player != null && player.has("TeamID") && (game.get("HomeTeamID").equals(player.get("TeamID")) || game.get("AwayTeamID").equals(player.get("TeamID")));
+          if (plays && (month == 0 || LocalDateTime.parse(game.get("startTime").getAsString()).getMonthValue() == month)) {
+            games.add(game);
+          }
+        }
+        games.sort(Comparator.comparing(game -> game.get("startTime").getAsString()));
+        List<String[]> rows = new ArrayList<>();
+        for (JsonObject game : games) {
+          boolean home = game.get("HomeTeamID").equals(player.get("TeamID"));
+          String line = "";
+          for (JsonObject stats : playerLines(player.get("playerId").getAsInt())) {
+            if (stats.get("GameID").equals(game.get("GameID"))) {
+              line = statsOf(stats).toString().replaceAll("[{}]", "");
+            }
+          }
+          rows.add(new String[] {game.get("startTime").getAsString().substring(0, 10),
+              "<a href=\"luno://game?gameID=" + game.get("GameID") + "\">" + (home ? "vs " + game.get("AwayTeamName").getAsString() : "@ " + game.get("HomeTeamName").getAsString()) + "</a>",
+              game.get("Status").getAsInt() == 1 ? "" : game.get("AwayScore") + "-" + game.get("HomeScore"), line});
+        }
+        return html(month == 0 ? "Games" : java.time.Month.of(month).getDisplayName(java.time.format.TextStyle.FULL, Locale.US), rows);
+      }
       default:
         return 404;
     }
+  }
+
+  private List<JsonObject> playerLines(int playerId) {
+    List<JsonObject> lines = new ArrayList<>();
+    for (JsonObject line : objects(data.get("playerstats"))) {
+      if (line.get("PlayerID").getAsInt() == playerId) {
+        lines.add(line);
+      }
+    }
+    return lines;
+  }
+
+  /** The stat values of a player's game line, by name. */
+  private static Map<String, Integer> statsOf(JsonObject line) {
+    Map<String, Integer> stats = new java.util.TreeMap<>();
+    for (Map.Entry<String, JsonElement> field : line.entrySet()) {
+      if (!Set.of("GameID", "PlayerID", "TeamID", "FirstName", "LastName").contains(field.getKey())) {
+        stats.put(field.getKey(), field.getValue().getAsInt());
+      }
+    }
+    return stats;
+  }
+
+  /** A plain page with a heading and a table, one row a record. */
+  private static String html(String title, List<String[]> rows) {
+    StringBuilder page = new StringBuilder("<html><body><h3>" + title + "</h3><table>");
+    for (String[] row : rows) {
+      page.append("<tr><td>").append(String.join("</td><td>", row)).append("</td></tr>");
+    }
+    return page.append(rows.isEmpty() ? "</table><p>None</p>" : "</table>").append("</body></html>").toString();
   }
 
   /** Adds (POST) or removes the query's notification type for the record, if it is known. */
