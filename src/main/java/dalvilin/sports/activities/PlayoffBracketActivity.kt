@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import dagger.hilt.android.AndroidEntryPoint
 import dalvilin.sports.modules.dashboard.standings.StandingsPageViewModel
+import dalvilin.sports.modules.dashboard.standings.openPlayoffSerie
 import dalvilin.sports.theme.AppTheme
 import dalvilin.sports.views.PlayoffBracketView
 import dalvilin.sportsdata.network.Resource
@@ -38,6 +39,7 @@ class PlayoffBracketActivity : Hilt_PlayoffBracketActivity() {
                             PlayoffBracketView(context).apply {
                                 layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                                 setPlayoffSeries(playoffs.data!!, null, leagueId)
+                                setSeriesClickListener { openPlayoffSerie(context, leagueId, it) }
                             }
                         }, modifier = Modifier.fillMaxSize())
                     }

@@ -5,6 +5,7 @@ import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -51,8 +52,18 @@ private fun Fragment.argumentGame() = Event.fromJson(requireArguments().getStrin
 
 /** One row a known fact of the game: start, status, each team with its record, and the line; a baseball game links its lineups. */
 class GameDetailsFragment : Fragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val game = argumentGame()
+    private val viewModel: GameActivityViewModel by activityViewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = FrameLayout(requireContext())
+
+    // Redrawn from each game the activity loads, so a reload's status shows here as in the header
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel.game.observe(viewLifecycleOwner) { resource ->
+            resource.data?.let { game -> (view as FrameLayout).apply { removeAllViews() }.addView(details(game)) }
+        }
+    }
+
+    private fun details(game: Game): View {
         val rows = listOfNotNull(
             game.startTime?.let { getString(R.string.game_details_start) to DateFormat.format("ccc M/d h:mm a", it).toString() },
             game.Period?.let { getString(R.string.game_details_status) to it },

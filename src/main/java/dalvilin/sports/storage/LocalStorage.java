@@ -58,6 +58,10 @@ public class LocalStorage {
     return preferences.getBoolean("keepScreenOn", false);
   }
 
+  public void setKeepScreenOn(boolean keepScreenOn) {
+    preferences.edit().putBoolean("keepScreenOn", keepScreenOn).apply();
+  }
+
   public boolean hasDeniedNotificationsPermission() {
     return preferences.getBoolean("deniedNotificationsPermission", false);
   }

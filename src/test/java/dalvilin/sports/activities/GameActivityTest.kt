@@ -1,5 +1,6 @@
 package dalvilin.sports.activities
 
+import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -20,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import dalvilin.sports.DashboardRule
 import dalvilin.sports.R
+import dalvilin.sports.findText
 import dalvilin.sports.waitOnMainLooper
 import dalvilin.sports.modules.root.RootActivity
 import dalvilin.sports.modules.team.TeamActivity
@@ -37,8 +39,8 @@ class GameActivityTest {
         scenarios.forEach { it.close() }
     }
 
-    private fun launch(gameId: Int): GameActivity {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), GameActivity::class.java).putExtra("gameID", gameId)
+    private fun launch(gameId: Int, event: String? = null): GameActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), GameActivity::class.java).putExtra("gameID", gameId).putExtra("EXTRA_EVENT", event)
         lateinit var activity: GameActivity
         scenarios += ActivityScenario.launch<GameActivity>(intent).onActivity { activity = it }
         return activity
@@ -119,6 +121,16 @@ class GameActivityTest {
             assertEquals(team, listOf(started.getIntExtra("leagueID", 0), started.getIntExtra("teamID", 0),
                 started.getStringExtra("teamName"), started.getStringExtra("teamNickname")))
         }
+    }
+
+    @Test
+    fun detailsPageFollowsTheGameAsItReloads() {
+        // The games list hands on the live game as it last read it, a quarter and a touchdown ago
+        val webService = NetworkModule_ProvideWebServiceFactory.create { ApplicationProvider.getApplicationContext<Application>() }.get()
+        val listed = runBlocking { webService.getGame(10002) }.apply { AwayScore = 7; Period = "2" }
+        val activity = launch(10002, listed.toJson())
+        waitOnMainLooper { activity.text(R.id.tv_team1_score) == "14" }
+        waitOnMainLooper { activity.view<View>(R.id.view_pager).findText("Status: 3") != null }
     }
 
     @Test

@@ -17,8 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import dalvilin.sports.DashboardRule
+import dalvilin.sports.modules.playoff.games.PlayoffGamesActivity
 import dalvilin.sports.views.PlayoffBracketView
-import dalvilin.sportsdata.model.PlayoffSerie
 
 @RunWith(RobolectricTestRunner::class)
 class PlayoffBracketActivityTest {
@@ -35,7 +35,7 @@ class PlayoffBracketActivityTest {
     }
 
     @Test
-    fun bracketScreenDrawsTheSeasonsSeriesAndATapGivesItsSeries() {
+    fun bracketScreenDrawsTheSeasonsSeriesAndATapOpensItsGames() {
         lateinit var activity: PlayoffBracketActivity
         ActivityScenario.launch<PlayoffBracketActivity>(Intent(ApplicationProvider.getApplicationContext(), PlayoffBracketActivity::class.java)
             .putExtra("playoffSeason", 2026).putExtra("leagueID", 2)).onActivity { activity = it }
@@ -44,14 +44,13 @@ class PlayoffBracketActivityTest {
             bracketView(activity.window.decorView) != null
         }
         val view = bracketView(activity.window.decorView)!!
-        var tapped: PlayoffSerie? = null
-        view.setSeriesClickListener { tapped = it }
         // the second round's single series sits in the middle of the right half
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, view.width * 0.75f, view.height / 2f, 0))
         }
-        assertEquals(203, tapped!!.SeriesID)
-        assertEquals("Stone Valley", tapped!!.Team2Name)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PlayoffGamesActivity::class.java.name, started.component!!.className)
+        assertEquals(203, started.getIntExtra(PlayoffGamesActivity.EXTRA_SERIES_ID, 0))
     }
 }

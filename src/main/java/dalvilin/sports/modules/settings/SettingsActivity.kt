@@ -21,11 +21,14 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -39,7 +42,8 @@ import dalvilin.sports.storage.LocalStorage
 import dalvilin.sports.theme.AppTheme
 
 /**
- * The app settings: the theme, kept in LocalStorage and applied again when the app starts.
+ * The app settings: the theme, kept in LocalStorage and applied again when the app starts, and
+ * whether the dashboard and game screens keep the screen on.
  */
 class SettingsActivity : AppCompatActivity() {
 
@@ -58,6 +62,18 @@ class SettingsActivity : AppCompatActivity() {
                             ThemeSettingsMenu(MaterialTheme.colorScheme.primaryContainer.toArgb()) { mode ->
                                 LocalStorage.from(this@SettingsActivity).setNightMode(mode)
                             }
+                        }
+                        HorizontalDivider()
+                        Row(
+                            modifier = Modifier.background(MaterialTheme.colorScheme.primaryContainer).padding(horizontal = 16.dp),
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            Text("Keep screen on", modifier = Modifier.weight(1f), fontSize = 16.sp, color = MaterialTheme.colorScheme.onPrimaryContainer)
+                            var keepScreenOn by remember { mutableStateOf(LocalStorage.from(this@SettingsActivity).isKeepScreenOn) }
+                            Switch(checked = keepScreenOn, onCheckedChange = {
+                                keepScreenOn = it
+                                LocalStorage.from(this@SettingsActivity).setKeepScreenOn(it)
+                            })
                         }
                         HorizontalDivider()
                     }

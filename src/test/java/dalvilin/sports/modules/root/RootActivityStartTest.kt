@@ -7,7 +7,12 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import dalvilin.sports.DashboardRule
+import dalvilin.sports.modules.settings.SettingsActivity
 import dalvilin.sports.storage.LocalStorage
 
 /** What the dashboard does as it starts and resumes: permission rationale, rate prompt, keep screen on. */
@@ -61,15 +67,18 @@ class RootActivityStartTest {
     }
 
     @Test
-    fun keepScreenOnFollowsTheStoredFlagOnResume() {
-        val storage = application.getSharedPreferences("LocalStorage", Context.MODE_PRIVATE)
-        storage.edit().putBoolean("keepScreenOn", true).commit()
+    fun keepScreenOnSwitchInTheSettingsSetsTheDashboardsFlagWhenItResumes() {
         ActivityScenario.launch(RootActivity::class.java).use { scenario ->
-            scenario.onActivity { assertTrue(it.window.attributes.flags and FLAG_KEEP_SCREEN_ON != 0) }
-            storage.edit().putBoolean("keepScreenOn", false).commit()
-            scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
-            scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
             scenario.onActivity { assertFalse(it.window.attributes.flags and FLAG_KEEP_SCREEN_ON != 0) }
+            // On, then off again from the stored state the settings screen shows
+            for (on in listOf(true, false)) {
+                ActivityScenario.launch(SettingsActivity::class.java).use {
+                    compose.onNode(isToggleable() and hasAnySibling(hasText("Keep screen on"))).performClick()
+                }
+                scenario.moveToState(Lifecycle.State.STARTED)
+                scenario.moveToState(Lifecycle.State.RESUMED)
+                scenario.onActivity { assertEquals(on, it.window.attributes.flags and FLAG_KEEP_SCREEN_ON != 0) }
+            }
         }
     }
 }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,7 @@ import dalvilin.sports.R
 import dalvilin.sports.activities.GameActivity
 import dalvilin.sports.findText
 import dalvilin.sports.modules.hilt.NetworkModule_ProvideWebServiceFactory
+import dalvilin.sports.waitForText
 import dalvilin.sports.waitOnMainLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +73,19 @@ class TeamActivityTest {
             val started = shadowOf(activity).nextStartedActivity
             assertEquals(GameActivity::class.java.name, started.component!!.className)
             assertEquals(50004, started.getIntExtra("gameID", 0))
+        }
+    }
+
+    @Test
+    fun newsTabShowsTheTeamsOwnNewsAndOpensAnItem() {
+        launch().use { scenario ->
+            lateinit var activity: TeamActivity
+            scenario.onActivity { activity = it }
+            (activity.findViewById<View>(R.id.tabLayout)!!.findText("News")!!.parent as View).performClick()
+            rule.waitForText("Iron Bridge sign a new closer")
+            rule.onNodeWithText("Cedar Falls call up two pitchers").assertDoesNotExist()
+            rule.onNodeWithText("Iron Bridge sign a new closer").performClick()
+            assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.contains("/TeamNewsItem.aspx?teamID=5001&newsItemID=101&leagueID=1"))
         }
     }
 }

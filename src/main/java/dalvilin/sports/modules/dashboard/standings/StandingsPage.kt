@@ -1,5 +1,6 @@
 package dalvilin.sports.modules.dashboard.standings
 
+import android.content.Context
 import android.content.Intent
 import android.view.Gravity
 import android.view.ViewGroup
@@ -52,6 +53,7 @@ import dalvilin.sports.theme.LocalAppResources
 import dalvilin.sports.views.PlayoffBracketView
 import dalvilin.sportsdata.data.Conference
 import dalvilin.sportsdata.model.League
+import dalvilin.sportsdata.model.PlayoffSerie
 import dalvilin.sportsdata.network.Resource
 import dalvilin.sportslib.utils.ApplicationUtils
 import com.otaliastudios.zoom.ZoomLayout
@@ -228,17 +230,7 @@ fun StandingsPage(league: League, conferences: List<Conference>, model: Standing
                                 layoutParams = FrameLayout.LayoutParams(itemWidth, itemHeight)
                                 // Throws if a Success result carries null data.
                                 setPlayoffSeries(playoffs.data!!, null, model.league.LeagueID)
-                                // A series with a game opens that game. Otherwise the series' game
-                                // list is opened.
-                                setSeriesClickListener { serie ->
-                                    if (serie.Game != null) {
-                                        context.startActivity(Intent(context, GameActivity::class.java).apply {
-                                            putExtra("gameID", serie.Game.GameID)
-                                        })
-                                    } else {
-                                        PlayoffGamesActivity.launch(context, model.league.LeagueID, serie)
-                                    }
-                                }
+                                setSeriesClickListener { serie -> openPlayoffSerie(context, model.league.LeagueID, serie) }
                             }
                             // The card supplies the background colour behind the bracket and is
                             // the only child of the zoom layout.
@@ -286,6 +278,17 @@ fun StandingsPage(league: League, conferences: List<Conference>, model: Standing
                 else -> {}
             }
         }
+    }
+}
+
+// A series with a game opens that game. Otherwise the series' game list is opened.
+fun openPlayoffSerie(context: Context, leagueId: Int, serie: PlayoffSerie) {
+    if (serie.Game != null) {
+        context.startActivity(Intent(context, GameActivity::class.java).apply {
+            putExtra("gameID", serie.Game.GameID)
+        })
+    } else {
+        PlayoffGamesActivity.launch(context, leagueId, serie)
     }
 }
 
