@@ -800,30 +800,51 @@ public final class DataServer {
     return record.has(key) ? record.get(key).getAsInt() : 0;
   }
 
-  /** Alerts for the user's team subscriptions: final scores and news of those teams, less the cleared ones. */
+  /**
+   * Alerts for the user's subscriptions, less the cleared ones: final scores of the games of the subscribed
+   * teams and leagues and of a subscribed custom team's players' teams, and news of the teams and players.
+   */
   private JsonArray sentNotifications(String user) {
     JsonArray alerts = new JsonArray();
     Set<String> cleared = clearedAlerts.getOrDefault(user, Set.of());
-    for (int teamId : teamNotifications.getOrDefault(user, Map.of()).keySet()) {
-      for (JsonElement element : data.get("games")) {
-        JsonObject game = element.getAsJsonObject();
-        boolean plays = game.get("HomeTeamID").getAsInt() == teamId || game.get("AwayTeamID").getAsInt() == teamId;
-        if (plays && game.get("Status").getAsInt() == 3 && !cleared.contains("game" + game.get("GameID"))) {
-          JsonObject alert = alert("game" + game.get("GameID"), game.get("League"), teamId, game.get("startTime"),
-              "Final: " + game.get("AwayTeamName").getAsString() + " " + game.get("AwayScore") + ", "
-                  + game.get("HomeTeamName").getAsString() + " " + game.get("HomeScore"));
-          alert.add("GameID", game.get("GameID"));
-          alerts.add(alert);
+    Set<Integer> teamIds = new java.util.HashSet<>(teamNotifications.getOrDefault(user, Map.of()).keySet());
+    Set<Integer> leagueIds = new java.util.HashSet<>();
+    Set<Integer> playerIds = new java.util.HashSet<>();
+    for (Map.Entry<String, Set<Integer>> subscription : subscriptions.getOrDefault(user, Map.of()).entrySet()) {
+      int id = Integer.parseInt(subscription.getKey().replaceAll("\\D", ""));
+      JsonObject customTeam = find(customTeams, "TeamID", id);
+      if (subscription.getValue().isEmpty()) {
+        continue;
+      } else if (subscription.getKey().startsWith("league")) {
+        leagueIds.add(id);
+      } else if (subscription.getKey().startsWith("player")) {
+        playerIds.add(id);
+      } else if (customTeam != null) {
+        for (JsonElement playerId : customTeam.getAsJsonArray("Players")) {
+          teamIds.add(intOr(find("players", "playerId", playerId.getAsInt()), "TeamID"));
         }
       }
-      for (JsonElement element : data.get("news")) {
-        JsonObject news = element.getAsJsonObject();
-        if (news.has("TeamID") && news.get("TeamID").getAsInt() == teamId && !cleared.contains("news" + news.get("NewsItemID"))) {
-          JsonObject alert = alert("news" + news.get("NewsItemID"), news.get("LeagueID"), teamId, news.get("pubDate"),
-              news.get("title").getAsString());
-          alert.add("NewsItemID", news.get("NewsItemID"));
-          alerts.add(alert);
-        }
+    }
+    for (JsonElement element : data.get("games")) {
+      JsonObject game = element.getAsJsonObject();
+      int teamId = teamIds.contains(game.get("AwayTeamID").getAsInt()) ? game.get("AwayTeamID").getAsInt() : game.get("HomeTeamID").getAsInt();
+      boolean followed = teamIds.contains(teamId) || leagueIds.contains(game.get("League").getAsInt());
+      if (followed && game.get("Status").getAsInt() == 3 && !cleared.contains("game" + game.get("GameID"))) {
+        JsonObject alert = alert("game" + game.get("GameID"), game.get("League"), teamId, game.get("startTime"),
+            "Final: " + game.get("AwayTeamName").getAsString() + " " + game.get("AwayScore") + ", "
+                + game.get("HomeTeamName").getAsString() + " " + game.get("HomeScore"));
+        alert.add("GameID", game.get("GameID"));
+        alerts.add(alert);
+      }
+    }
+    for (JsonElement element : data.get("news")) {
+      JsonObject news = element.getAsJsonObject();
+      boolean followed = news.has("TeamID") && teamIds.contains(intOr(news, "TeamID")) || news.has("PlayerID") && playerIds.contains(intOr(news, "PlayerID"));
+      if (followed && !cleared.contains("news" + news.get("NewsItemID"))) {
+        JsonObject alert = alert("news" + news.get("NewsItemID"), news.get("LeagueID"), intOr(news, "TeamID"), news.get("pubDate"),
+            news.get("title").getAsString());
+        alert.add("NewsItemID", news.get("NewsItemID"));
+        alerts.add(alert);
       }
     }
     return alerts;

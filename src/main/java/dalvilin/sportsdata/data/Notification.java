@@ -53,14 +53,12 @@ public class Notification {
         }
     }
 
-    // Leagues, teams and custom teams also get news, line and reminder alerts; players and single events
-    // get the game alerts only
+    // Teams also get news, line and reminder alerts, whose settings only a team's alerts keep; the
+    // other categories get the game alerts only
     public static List<Notification> notificationsByCategory(int category, int leagueId) {
         List<Integer> types = new ArrayList<>(List.of(TYPE_GAME_START, TYPE_SCORE_CHANGE, TYPE_FINAL_SCORE));
         if (category == NotificationCategory.NOTIFICATION_CATEGORY_TEAM) {
             types.addAll(List.of(TYPE_NEWS, TYPE_LINES, TYPE_REMINDER));
-        } else if (category == NotificationCategory.NOTIFICATION_CATEGORY_LEAGUE || category == NotificationCategory.NOTIFICATION_CATEGORY_CUSTOM) {
-            types.add(TYPE_REMINDER);
         }
         List<Notification> notifications = new ArrayList<>();
         for (int type : types) {

@@ -15,7 +15,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import dalvilin.sports.DashboardRule
+import dalvilin.sports.modules.root.RootActivity
 import dalvilin.sports.storage.LocalStorage
 import dalvilin.sports.waitForText
 
@@ -53,17 +55,35 @@ class NotificationsListActivityTest {
         rule.onNodeWithText("2 alerts").assertExists()
     }
 
-    @Test
-    fun addingALeaguesAlertsStoresThemAndListsTheLeague() {
+    private fun addFootballAlert(title: String) {
         launch()
         rule.onNodeWithText("Add League").performClick()
         rule.onNodeWithText("Pro Football").performClick()
-        rule.waitForText("Game start")
-        rule.onNodeWithText("Game start").performClick()
+        rule.waitForText(title)
+        rule.onNodeWithText(title).performClick()
         rule.waitUntil(10_000) { storage.notificationsLeagues[2] != null }
+    }
+
+    @Test
+    fun addingALeaguesAlertsStoresThemAndListsTheLeague() {
+        addFootballAlert("Game start")
         assertEquals(listOf(1), storage.notificationsLeagues[2])
+        // Only a team's alerts keep the reminder's times
+        rule.onNodeWithText("Game reminder").assertDoesNotExist()
         rule.onAllNodesWithContentDescription("Back").onLast().performClick()
         rule.waitForText("1 alert")
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp")
+    fun aLeaguesAlertsBringItsFinalScoresToTheAlertsTab() {
+        addFootballAlert("Final score")
+        scenario!!.close()
+        ActivityScenario.launch(RootActivity::class.java).use {
+            rule.waitForText("Alerts")
+            rule.onNodeWithText("Alerts").performClick()
+            rule.waitForText("Final: Red Mesa", substring = true)
+        }
     }
 
     @Test
