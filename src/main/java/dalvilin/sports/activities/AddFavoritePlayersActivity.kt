@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import dalvilin.sports.modules.common.TopAppBar
 import dalvilin.sports.modules.dashboard.players.PlayerList
+import dalvilin.sports.modules.dashboard.players.storeTeams
 import dalvilin.sports.modules.hilt.NetworkModule
 import dalvilin.sports.storage.LocalStorage
 import dalvilin.sports.theme.AppTheme
@@ -30,8 +31,10 @@ class AddFavoritePlayersActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val team = intent.getSerializableExtra("EXTRA_TEAM") as Team
-        val league = ApplicationUtils.getLeagueById(LocalStorage.from(this).leagues, team.League)
-        val playerRepository = NetworkModule.providePlayerRepository(NetworkModule.provideWebService(application))
+        val localStorage = LocalStorage.from(this)
+        val league = ApplicationUtils.getLeagueById(localStorage.leagues, team.League)
+        val webService = NetworkModule.provideWebService(application)
+        val playerRepository = NetworkModule.providePlayerRepository(webService)
         setContent {
             AppTheme {
                 Surface(color = MaterialTheme.colorScheme.primaryContainer) {
@@ -51,6 +54,8 @@ class AddFavoritePlayersActivity : ComponentActivity() {
                             lifecycleScope.launch {
                                 val message = try {
                                     playerRepository.addTeamPlayer(team.TeamID, player.playerId)
+                                    // The tracked-team screen shows the stored team on return
+                                    storeTeams(NetworkModule.provideTeamRepository(webService), localStorage, team.League)
                                     "${player.playerName} added"
                                 } catch (e: Exception) {
                                     "Failed to add player"

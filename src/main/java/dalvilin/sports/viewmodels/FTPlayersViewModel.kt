@@ -10,6 +10,7 @@ import androidx.lifecycle.SavedStateHandle
 import org.joda.time.DateTime
 import dalvilin.sports.modules.hilt.NetworkModule
 import dalvilin.sports.storage.LocalStorage
+import dalvilin.sports.utilities.FootballUtils
 import dalvilin.sportsdata.data.Player
 import dalvilin.sportsdata.data.Team
 import dalvilin.sportsdata.model.League
@@ -38,8 +39,9 @@ class FTPlayersViewModel(application: Application, savedStateHandle: SavedStateH
     /** The team's players, each with its stats (statValue) of that page's day or week. */
     suspend fun getPlayersStats(offset: Int): List<Player> =
         if (league.isFootballLeague) {
-            playerRepository.getTrackedPlayersStats(team.TeamID, null, offset + 1)
+            val week = FootballUtils.getFootballMenuItems(league)[offset]
+            playerRepository.getTrackedPlayersStats(team.TeamID, null, week.week, week.seasonType)
         } else {
-            playerRepository.getTrackedPlayersStats(team.TeamID, startDate.plusDays(offset).toString("yyyy-MM-dd"), null)
+            playerRepository.getTrackedPlayersStats(team.TeamID, startDate.plusDays(offset).toString("yyyy-MM-dd"), null, null)
         }
 }

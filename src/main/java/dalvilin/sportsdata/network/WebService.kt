@@ -121,9 +121,9 @@ interface WebService {
     @DELETE("teamplayers")
     suspend fun removeTeamPlayer(@Query("teamID") teamId: Int, @Query("playerID") playerId: Int)
 
-    /** The players of a tracked team with their stats (statValue) of the day (yyyy-MM-dd) or the football week. */
+    /** The players of a tracked team with their stats (statValue) of the day (yyyy-MM-dd) or the football week of the season type. */
     @GET("trackedplayerstats")
-    suspend fun getTrackedPlayersStats(@Query("teamID") teamId: Int, @Query("date") date: String?, @Query("week") week: Int?): List<Player>
+    suspend fun getTrackedPlayersStats(@Query("teamID") teamId: Int, @Query("date") date: String?, @Query("week") week: Int?, @Query("seasonType") seasonType: Int?): List<Player>
 
     /** The ids of the players on a tracked team. */
     @GET("teamplayers")

@@ -24,7 +24,8 @@ class PlayerRepository(private val webService: WebService) {
 
     suspend fun removeTeamPlayer(teamId: Int, playerId: Int) = webService.removeTeamPlayer(teamId, playerId)
 
-    suspend fun getTrackedPlayersStats(teamId: Int, date: String?, week: Int?): List<Player> = webService.getTrackedPlayersStats(teamId, date, week)
+    suspend fun getTrackedPlayersStats(teamId: Int, date: String?, week: Int?, seasonType: Int?): List<Player> =
+        webService.getTrackedPlayersStats(teamId, date, week, seasonType)
 
     suspend fun getTeamPlayers(teamId: Int): List<Int> = webService.getTeamPlayers(teamId)
 

@@ -5,7 +5,12 @@ import android.content.Intent
 import android.view.View
 import android.widget.PopupMenu
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputEditText
@@ -15,17 +20,22 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 import dalvilin.sports.DashboardRule
 import dalvilin.sports.R
 import dalvilin.sports.modules.hilt.NetworkModule
-import dalvilin.sports.storage.LocalStorage
+import dalvilin.sports.modules.root.RootActivity
 import dalvilin.sports.waitForText
+import dalvilin.sports.waitOnMainLooper
 import dalvilin.sportsdata.data.SportsConstants.NotificationCategory
 import dalvilin.sportsdata.data.Team
 
+// Wide enough for the dashboard's whole tab bar
+@Config(qualifiers = "w800dp")
 @RunWith(RobolectricTestRunner::class)
 class FTPlayersActivityTest {
     @get:Rule(order = 0)
@@ -37,9 +47,18 @@ class FTPlayersActivityTest {
     private val application = ApplicationProvider.getApplicationContext<Application>()
     private val webService = NetworkModule.provideWebService(application)
 
-    private fun launch(team: Team): ActivityScenario<FTPlayersActivity> {
-        LocalStorage.from(application).saveCustomTeams(listOf(team), 4)
-        return ActivityScenario.launch(Intent(application, FTPlayersActivity::class.java).putExtra("EXTRA_TEAM", team).putExtra("leagueID", 4))
+    // The team's cell in the Players tab's tracker opens the screen
+    private fun launch(teamName: String): ActivityScenario<FTPlayersActivity> {
+        lateinit var intent: Intent
+        ActivityScenario.launch(RootActivity::class.java).use { root ->
+            rule.waitForText("Players")
+            rule.onNodeWithText("Players").performClick()
+            rule.onNodeWithText("Player Tracker").performClick()
+            rule.waitForText(teamName)
+            rule.onNodeWithText(teamName).performClick()
+            root.onActivity { intent = shadowOf(it).nextStartedActivity }
+        }
+        return ActivityScenario.launch(intent)
     }
 
     private fun choose(activity: FTPlayersActivity, title: String) {
@@ -51,9 +70,8 @@ class FTPlayersActivityTest {
 
     @Test
     fun showsThePlayersStatsOfTheDayAndAnotherDayChangesThem() {
-        val team = runBlocking { webService.addCustomTeam(4, "Guards").also { webService.addTeamPlayer(it.TeamID, 40001) } }
-        team.TotalPlayers = 1
-        launch(team).use { it.onActivity { activity ->
+        runBlocking { webService.addTeamPlayer(webService.addCustomTeam(4, "Guards").TeamID, 40001) }
+        launch("Guards").use { it.onActivity { activity ->
             rule.waitForText("24.0 pts")
             activity.findViewById<View>(R.id.btnPrevious)!!.performClick()
             rule.waitForText("31.5 pts")
@@ -61,9 +79,31 @@ class FTPlayersActivityTest {
     }
 
     @Test
+    fun aPlayerAddedFromTheEmptyTeamShowsThePagerOnReturn() {
+        runBlocking { webService.addCustomTeam(4, "Guards") }
+        launch("Guards").use { scenario ->
+            lateinit var addPlayers: Intent
+            scenario.onActivity { activity ->
+                activity.findViewById<View>(R.id.btnAddPlayers)!!.performClick()
+                addPlayers = shadowOf(activity).nextStartedActivity
+            }
+            scenario.moveToState(Lifecycle.State.CREATED)
+            ActivityScenario.launch<AddFavoritePlayersActivity>(addPlayers).use {
+                rule.onNode(hasSetTextAction()).performTextInput("Pike")
+                rule.waitForText("Andre Pike")
+                rule.onNodeWithText("Andre Pike").performClick()
+                waitOnMainLooper { ShadowToast.getTextOfLatestToast() == "Andre Pike added" }
+            }
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            scenario.onActivity { assertEquals(View.VISIBLE, it.findViewById<View>(R.id.viewPager)!!.visibility) }
+            rule.waitForText("24.0 pts")
+        }
+    }
+
+    @Test
     fun theRenameDialogSendsATrimmedNameAndNoBlankOne() {
         val team = runBlocking { webService.addCustomTeam(4, "Guards") }
-        launch(team).use { it.onActivity { activity ->
+        launch("Guards").use { it.onActivity { activity ->
             fun rename(name: String) {
                 choose(activity, "Edit team name")
                 val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -81,7 +121,7 @@ class FTPlayersActivityTest {
     @Test
     fun setAlertsOpensTheCustomTeamsAlerts() {
         val team = runBlocking { webService.addCustomTeam(4, "Guards") }
-        launch(team).use { it.onActivity { activity ->
+        launch("Guards").use { it.onActivity { activity ->
             choose(activity, "Set alerts")
             val started = shadowOf(activity).nextStartedActivity
             assertEquals(SetNotificationsActivity::class.java.name, started.component!!.className)

@@ -43,6 +43,7 @@ class PlayersPageViewModel @Inject constructor(
     fun resetPlayers() {
         searchJob?.cancel()
         searchText = ""
+        selectedTabIndex = 0
         players = Resource.Success(emptyList())
     }
 
@@ -65,17 +66,11 @@ class PlayersPageViewModel @Inject constructor(
         }
     }
 
-    // The teams are kept in local storage too, where the team and player screens read them.
     fun getTeams() {
         val leagueId = league.LeagueID
         viewModelScope.launch {
             teams = try {
-                val all = teamRepository.getCustomTeams(leagueId)
-                val favoriteTeam = all.first { it.DefaultTeam }
-                val customTeams = all.filter { !it.DefaultTeam }
-                localStorage.saveFavoriteTeam(favoriteTeam, leagueId)
-                localStorage.saveCustomTeams(customTeams, leagueId)
-                Resource.Success(Pair(favoriteTeam, customTeams))
+                Resource.Success(storeTeams(teamRepository, localStorage, leagueId))
             } catch (e: Exception) {
                 Resource.Error(e.message.orEmpty())
             }
@@ -94,4 +89,17 @@ class PlayersPageViewModel @Inject constructor(
     suspend fun deleteCustomTeam(team: Team) {
         teamRepository.deleteCustomTeam(team.TeamID)
     }
+}
+
+/**
+ * The league's tracked-player team and custom teams, kept in local storage too, where the team and
+ * player screens read them.
+ */
+suspend fun storeTeams(teamRepository: TeamRepository, localStorage: LocalStorage, leagueId: Int): Pair<Team, List<Team>> {
+    val all = teamRepository.getCustomTeams(leagueId)
+    val favoriteTeam = all.first { it.DefaultTeam }
+    val customTeams = all.filter { !it.DefaultTeam }
+    localStorage.saveFavoriteTeam(favoriteTeam, leagueId)
+    localStorage.saveCustomTeams(customTeams, leagueId)
+    return Pair(favoriteTeam, customTeams)
 }

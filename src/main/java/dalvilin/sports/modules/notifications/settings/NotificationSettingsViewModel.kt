@@ -32,8 +32,10 @@ class NotificationSettingsViewModel @Inject constructor(
      * Starts from the team's saved choices; other categories keep no settings, so they start empty.
      */
     suspend fun initializeData(category: SetNotificationsCategory, notification: Notification) {
-        // The model outlives the sheet, so a reopened sheet drops the choices it held before.
+        // The model outlives the sheet, so a reopened sheet drops the choices and the news sources
+        // it held before; a failed load would otherwise close every later sheet at once.
         listOf(selectedNewsSources, selectedLineTypes, selectedLineSubTypes, selectedReminderTimes).forEach { it.clear() }
+        newsSources = Resource.Loading()
         if (category !is SetNotificationsCategory.CategoryTeam) return
         selectedNewsSources.addAll(localStorage.getTeamNewsSources(category.teamId))
         selectedLineTypes.addAll(localStorage.getTeamNotificationLineTypes(category.teamId))
