@@ -295,7 +295,7 @@ public final class DataServer {
         return result;
       }
       case "GET /trackedplayerstats": {
-        // each player of the team with its points of that day (date) or football week as statValue
+        // each player of the team with its points of that day (date) or football week of the season type as statValue
         JsonObject team = ownTeam(user, intOf(query, "teamID"));
         if (team == null) {
           return 404;
@@ -306,6 +306,7 @@ public final class DataServer {
           for (JsonElement element : data.get("fantasypoints")) {
             JsonObject stat = element.getAsJsonObject();
             boolean onPage = query.containsKey("week") ? stat.has("Week") && stat.get("Week").getAsInt() == intOf(query, "week")
+                && intOr(find("games", "GameID", stat.get("GameID").getAsInt()), "SeasonType") == intOf(query, "seasonType")
                 : stat.get("startTime").getAsString().startsWith(query.get("date"));
             if (stat.get("playerId").equals(id) && onPage) {
               points += stat.get("Points").getAsDouble();
