@@ -119,7 +119,7 @@ class BasketballGamesTest : GamesTabTest(leagueId = 4) {
 class FootballGamesTest : GamesTabTest(leagueId = 2) {
 
     @Test
-    fun theWeekMenuChangesTheWeekAndShowsItsByeTeams() {
+    fun theWeekMenuChangesTheWeekAndShowsItsByeTeamsAndLiveModeListsTheLiveGamesOfAnyWeek() {
         rule.waitForText("Week 15")
         rule.waitForText("Red Mesa")
         rule.onNodeWithText("Week 15").performClick()
@@ -127,14 +127,7 @@ class FootballGamesTest : GamesTabTest(leagueId = 2) {
         rule.waitForText("Stone Valley")
         rule.waitForText("Red Mesa, Pine Bay")
         assertEquals(false, rule.hasText("Red Mesa"))
-    }
-
-    @Test
-    fun liveModeFromAnotherWeekListsTheLiveGames() {
-        rule.waitForText("Week 15")
-        rule.onNodeWithText("Week 15").performClick()
-        rule.onNodeWithText("Week 14").performClick()
-        rule.waitForText("Stone Valley")
+        // the live game plays in Week 15
         rule.onNodeWithText("Week 14").performTouchInput { longClick() }
         rule.waitForText("Live Games")
         rule.waitUntil(10_000) { rule.hasText("Red Mesa") && !rule.hasText("Stone Valley") }
