@@ -627,7 +627,7 @@ public final class DataServer {
         // the player's stat lines in the league's games, added up
         Map<String, Integer> totals = new java.util.TreeMap<>();
         int games = 0;
-        for (JsonObject line : playerLines(intOf(query, "playerID"))) {
+        for (JsonObject line : objects(where("playerstats", "PlayerID", intOf(query, "playerID"), null, null))) {
           if (find("games", "GameID", line.get("GameID").getAsInt()).get("League").getAsInt() == intOf(query, "leagueID")) {
             games++;
             statsOf(line).forEach((stat, value) -> totals.merge(stat, value, Integer::sum));
@@ -660,11 +660,12 @@ public final class DataServer {
           }
         }
         games.sort(Comparator.comparing(game -> game.get("startTime").getAsString()));
+        List<JsonObject> lines = objects(where("playerstats", "PlayerID", intOf(query, "playerID"), null, null));
         List<String[]> rows = new ArrayList<>();
         for (JsonObject game : games) {
           boolean home = game.get("HomeTeamID").equals(player.get("TeamID"));
           String line = "";
-          for (JsonObject stats : playerLines(player.get("playerId").getAsInt())) {
+          for (JsonObject stats : lines) {
             if (stats.get("GameID").equals(game.get("GameID"))) {
               line = statsOf(stats).toString().replaceAll("[{}]", "");
             }
@@ -678,16 +679,6 @@ public final class DataServer {
       default:
         return 404;
     }
-  }
-
-  private List<JsonObject> playerLines(int playerId) {
-    List<JsonObject> lines = new ArrayList<>();
-    for (JsonObject line : objects(data.get("playerstats"))) {
-      if (line.get("PlayerID").getAsInt() == playerId) {
-        lines.add(line);
-      }
-    }
-    return lines;
   }
 
   /** The stat values of a player's game line, by name. */
