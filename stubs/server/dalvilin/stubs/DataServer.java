@@ -676,6 +676,24 @@ public final class DataServer {
         }
         return html(month == 0 ? "Games" : java.time.Month.of(month).getDisplayName(java.time.format.TextStyle.FULL, Locale.US), rows);
       }
+      case "GET /web/InsideEdgeReasons.aspx": {
+        // the team's reasons count in the game for the subject asked for (0: every subject)
+        JsonObject game = find("games", "GameID", intOf(query, "gameID"));
+        if (game == null) {
+          return 404;
+        }
+        JsonObject count = find(reasons(List.of(intOf(query, "gameID"))), "TeamID", intOf(query, "teamID"));
+        String[] subjects = {"Offense", "Defense", "Other", "Batting", "Pitching"};
+        List<String[]> rows = new ArrayList<>();
+        for (int i = 0; i < subjects.length; i++) {
+          if (intOf(query, "subjectTypeID") == 0 || intOf(query, "subjectTypeID") == i + 1) {
+            rows.add(new String[] {subjects[i], String.valueOf(count == null ? 0 : intOr(count, subjects[i] + "Reasons"))});
+          }
+        }
+        boolean home = intOf(query, "teamID") == game.get("HomeTeamID").getAsInt();
+        return html(game.get("AwayTeamName").getAsString() + " @ " + game.get("HomeTeamName").getAsString() + ": "
+            + game.get(home ? "HomeTeamName" : "AwayTeamName").getAsString(), rows);
+      }
       default:
         return 404;
     }

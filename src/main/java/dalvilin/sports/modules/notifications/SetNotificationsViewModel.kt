@@ -216,7 +216,7 @@ class SetNotificationsViewModel @Inject constructor(
         } else {
             try {
                 withContext(Dispatchers.IO) {
-                    notificationRepository.updateTeamNotificationSettings(appId, userUID, category.teamId, notification.NotificationType)
+                    notificationRepository.updateTeamNotificationSettings(appId, userUID, category.teamId, notification.NotificationType, newsSources)
                 }
             } catch (ex: Exception) {
                 return false
