@@ -39,6 +39,8 @@ import java.util.UUID;
  */
 public final class DataServer {
   private static final LocalDate DATA_DAY = LocalDate.of(2026, 12, 17);
+  /** The reasons records' subjects, in the order of their subject type IDs from 1. */
+  private static final String[] REASON_SUBJECTS = {"Offense", "Defense", "Other", "Batting", "Pitching"};
 
   private final HttpServer server;
   private final Map<String, JsonArray> data = new HashMap<>();
@@ -682,12 +684,12 @@ public final class DataServer {
         if (game == null) {
           return 404;
         }
-        JsonObject count = find(reasons(List.of(intOf(query, "gameID"))), "TeamID", intOf(query, "teamID"));
-        String[] subjects = {"Offense", "Defense", "Other", "Batting", "Pitching"};
+        JsonObject count = find(where("reasons", "GameID", intOf(query, "gameID"), null, null), "TeamID", intOf(query, "teamID"));
+        int subjectType = intOf(query, "subjectTypeID");
         List<String[]> rows = new ArrayList<>();
-        for (int i = 0; i < subjects.length; i++) {
-          if (intOf(query, "subjectTypeID") == 0 || intOf(query, "subjectTypeID") == i + 1) {
-            rows.add(new String[] {subjects[i], String.valueOf(count == null ? 0 : intOr(count, subjects[i] + "Reasons"))});
+        for (int i = 0; i < REASON_SUBJECTS.length; i++) {
+          if (subjectType == 0 || subjectType == i + 1) {
+            rows.add(new String[] {REASON_SUBJECTS[i], String.valueOf(count == null ? 0 : intOr(count, REASON_SUBJECTS[i] + "Reasons"))});
           }
         }
         boolean home = intOf(query, "teamID") == game.get("HomeTeamID").getAsInt();
@@ -878,8 +880,8 @@ public final class DataServer {
       JsonObject count = element.getAsJsonObject().deepCopy();
       if (gameIds.contains(count.get("GameID").getAsInt())) {
         int total = 0;
-        for (String subject : new String[] {"BattingReasons", "PitchingReasons", "OffenseReasons", "DefenseReasons", "OtherReasons"}) {
-          total += intOr(count, subject);
+        for (String subject : REASON_SUBJECTS) {
+          total += intOr(count, subject + "Reasons");
         }
         count.addProperty("TotalReasons", total);
         count.add("Nickname", find("teams", "TeamID", count.get("TeamID").getAsInt()).get("Nickname"));
