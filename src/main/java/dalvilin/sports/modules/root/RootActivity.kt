@@ -10,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
@@ -50,8 +51,9 @@ class RootActivity : Hilt_RootActivity() {
                 Column {
                 AppHeader(viewModel)
                 // Route names are the MainTabType enum names, so renaming an enum constant changes
-                // its route.
-                NavHost(navController = navController, startDestination = viewModel.mainTabType.name, modifier = Modifier.weight(1f)) {
+                // its route. The start is read once: a new one would rebuild the graph, and open the
+                // tab navigated to a second time.
+                NavHost(navController = navController, startDestination = remember { viewModel.mainTabType.name }, modifier = Modifier.weight(1f)) {
                     composable(MainTabType.MAIN_TAB_GAMES.name) {
                         // If the tab is not valid, or the conferences are still null, the
                         // destination renders nothing.
