@@ -49,7 +49,7 @@ class RootActivity : Hilt_RootActivity() {
             AppTheme {
                 val navController = rememberNavController()
                 Column {
-                AppHeader(viewModel)
+                AppHeader(viewModel, navController)
                 // Route names are the MainTabType enum names, so renaming an enum constant changes
                 // its route. The start is read once: a new one would rebuild the graph, and open the
                 // tab navigated to a second time.
@@ -195,7 +195,7 @@ class RootActivity : Hilt_RootActivity() {
 }
 
 @Composable
-fun AppHeader(viewModel: RootViewModel) {
+fun AppHeader(viewModel: RootViewModel, navController: NavController) {
     val resumeKey = rememberOnResumeKey()
 
     // The league picker shows only in the all-sports app and is hidden on the alerts and more
@@ -221,6 +221,10 @@ fun AppHeader(viewModel: RootViewModel) {
                     viewModel.mainTabType == MainTabType.MAIN_TAB_TEAMS
             ) { league ->
                 viewModel.updateActiveLeague(league)
+                // As in AppFooter: a league without the open tab moves to its first tab.
+                if (navController.currentBackStackEntry?.destination?.route != viewModel.mainTabType.route) {
+                    navController.navigate(viewModel.mainTabType.route)
+                }
             }
         }
     }

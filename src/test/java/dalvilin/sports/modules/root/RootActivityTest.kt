@@ -52,9 +52,10 @@ class RootActivityTest {
     @Test
     fun leaguePickedInTheStripChangesTheActiveLeagueAndTabs() {
         rule.waitForText("Basketball games")
-        rule.onNodeWithText("World").performClick()
-        rule.waitForText("Clubs")
-        assertTrue(shows("Table") && shows("Matches"))
+        rule.onNodeWithText("Pro Golf").performClick()
+        // The league lacks the Games tab: its first tab's page opens
+        rule.waitForText("Bayside Championship")
+        assertTrue(shows("Leaderboard") && shows("Schedule"))
         assertEquals(false, shows("Games"))
     }
 
