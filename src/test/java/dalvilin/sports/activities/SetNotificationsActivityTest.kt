@@ -2,8 +2,8 @@ package dalvilin.sports.activities
 
 import android.app.Application
 import android.content.Intent
-import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -64,7 +64,8 @@ class SetNotificationsActivityTest {
         launch(NotificationCategory.NOTIFICATION_CATEGORY_CUSTOM, 799999, "Gone")
         rule.onNodeWithText("Final score").performClick()
         rule.waitForText("Error adding notification")
-        rule.onAllNodes(isToggleable())[2].assertIsOff()
+        // The error dialog's window can show before the list redraws its rows
+        rule.waitUntil(10_000) { rule.onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().isEmpty() }
         assertTrue(storage.customTeamNotifications.isEmpty())
     }
 }
