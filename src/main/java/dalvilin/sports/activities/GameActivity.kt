@@ -91,11 +91,14 @@ class GameActivity : Hilt_GameActivity(), AppBarLayout.OnOffsetChangedListener {
     override fun onStart() {
         super.onStart()
         binding.appbar.addOnOffsetChangedListener(this)
+        startGameRefreshTimerIfNeeded()
     }
 
     override fun onStop() {
         super.onStop()
         binding.appbar.removeOnOffsetChangedListener(this)
+        // Reloads stop while the screen is hidden and start again in onStart.
+        refreshHandler.removeCallbacksAndMessages(null)
         // Saves the current page and tab count so a rebuilt pager can return to the same tab. This
         // is skipped when no adapter was set because the game never loaded.
         binding.viewPager.adapter?.let { adapter ->

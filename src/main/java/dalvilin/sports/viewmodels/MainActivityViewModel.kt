@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.Purchase
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import dalvilin.sports.R
@@ -36,7 +37,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
     private val gameStyle: MutableLiveData<Boolean> = MutableLiveData()
     private val gamesLayoutStyle : MutableLiveData<GamesLayoutStyle>
     private val localStorage : LocalStorage
-    private val conferencesMap: MutableMap<Int, List<Conference>> = mutableMapOf()
+    private val conferencesMap: MutableMap<Int, List<Conference>> = ConcurrentHashMap()
     private val webService: WebService
     private val picksService : PicksService
     private var gamesService: GamesService

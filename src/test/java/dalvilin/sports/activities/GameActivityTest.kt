@@ -85,6 +85,7 @@ class GameActivityTest {
         waitOnMainLooper { activity.isStarShown(R.drawable.ic_star_white_36dp) }
         shadowOf(activity).clickMenuItem(R.id.item_favorite)
         waitOnMainLooper { runBlocking { webService.getTrackedGames() }.isEmpty() }
+        waitOnMainLooper { activity.isStarShown(R.drawable.ic_star_border_white_36dp) }
     }
 
     @Test

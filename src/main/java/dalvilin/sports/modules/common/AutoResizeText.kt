@@ -31,9 +31,9 @@ fun AutoResizeText(
     overflow: TextOverflow = TextOverflow.Ellipsis
 ) {
     // The size restarts from fontSize whenever the text changes, so a new string is measured again
-    // from the full size.
+    // from the full size, hidden until it fits.
     var fontSizeValue by remember(text) { mutableStateOf(fontSize) }
-    var readyToDraw by remember { mutableStateOf(false) }
+    var readyToDraw by remember(text) { mutableStateOf(false) }
     // Hide the text until a font size that fits has been found
     val modifiedModifier = modifier.drawWithContent {
         if (readyToDraw) {
@@ -52,9 +52,9 @@ fun AutoResizeText(
         maxLines = maxLines,
         onTextLayout = { result ->
             if (result.didOverflowHeight) {
-                // Each overflow shrinks the size by 10% and triggers another layout, for example
-                // 20sp, then 18sp, then 16.2sp.
-                val newFontSize = fontSizeValue * 0.9
+                // Each overflow shrinks the laid-out size (the style's when fontSize is unspecified)
+                // by 10% and triggers another layout, for example 20sp, then 18sp, then 16.2sp.
+                val newFontSize = result.layoutInput.style.fontSize * 0.9
                 // Stop at minFontSize and show the text even if it still overflows, so shrinking
                 // always ends.
                 if (newFontSize <= minFontSize) {
@@ -87,7 +87,7 @@ fun AutoResizeText(
 ) {
     // Same rules as the String version: the size restarts from fontSize for each new text.
     var fontSizeValue by remember(text) { mutableStateOf(fontSize) }
-    var readyToDraw by remember { mutableStateOf(false) }
+    var readyToDraw by remember(text) { mutableStateOf(false) }
     // Hide the text until a font size that fits has been found
     val modifiedModifier = modifier.drawWithContent {
         if (readyToDraw) {
@@ -108,7 +108,7 @@ fun AutoResizeText(
             if (result.didOverflowHeight) {
                 // The size shrinks by 10% per overflowing layout until it fits or reaches
                 // minFontSize.
-                val newFontSize = fontSizeValue * 0.9
+                val newFontSize = result.layoutInput.style.fontSize * 0.9
                 if (newFontSize <= minFontSize) {
                     fontSizeValue = minFontSize
                     readyToDraw = true

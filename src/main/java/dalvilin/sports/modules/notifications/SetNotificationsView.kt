@@ -44,11 +44,11 @@ fun SetNotificationsView(category: SetNotificationsCategory, model: SetNotificat
     val coroutineScope = rememberCoroutineScope()
     var showErrorMessage by remember { mutableStateOf<String?>(null) }
     var notificationToSetup by remember { mutableStateOf<Notification?>(null) }
-    // The title is recomputed only when the league ID changes, not on every recomposition.
-    val headerTitle = remember(category.league.LeagueID) { model.getHeaderTitle(category) }
+    // The title is recomputed only when the category changes, not on every recomposition.
+    val headerTitle = remember(category) { model.getHeaderTitle(category) }
 
-    // Notifications are reloaded only when the league ID changes.
-    LaunchedEffect(category.league.LeagueID) {
+    // Notifications are reloaded only when the category changes.
+    LaunchedEffect(category) {
         model.initializeUserNotifications(category)
     }
 

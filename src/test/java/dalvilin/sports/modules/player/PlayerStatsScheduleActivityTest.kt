@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import dalvilin.sports.DashboardRule
 import dalvilin.sports.R
 import dalvilin.sports.activities.GameActivity
@@ -32,13 +33,17 @@ class PlayerStatsScheduleActivityTest {
     @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
 
-    @Test
-    fun loadsTheMonthsStatsAnotherMonthChangesThemAndAGameLinkOpensTheGame() {
+    private fun launch(check: (PlayerStatsScheduleActivity) -> Unit) {
         val application = ApplicationProvider.getApplicationContext<Application>()
         val player = Player().apply { playerId = 40001; firstName = "Andre"; lastName = "Pike" }
         val intent = Intent(application, PlayerStatsScheduleActivity::class.java)
             .putExtra("playerID", player as Parcelable).putExtra("leagueID", 4)
-        ActivityScenario.launch<PlayerStatsScheduleActivity>(intent).use { it.onActivity { activity ->
+        ActivityScenario.launch<PlayerStatsScheduleActivity>(intent).use { it.onActivity { activity -> check(activity) } }
+    }
+
+    @Test
+    fun loadsTheMonthsStatsAnotherMonthChangesThemAndAGameLinkOpensTheGame() {
+        launch { activity ->
             val webView = activity.findViewById<WebView>(R.id.webView)!!
             // the stand-in's season runs from two months before today to six months after
             val thisMonth = DateTime(DateTimeZone.UTC)
@@ -53,6 +58,16 @@ class PlayerStatsScheduleActivityTest {
             val game = shadowOf(activity).nextStartedActivity
             assertEquals(GameActivity::class.java.name, game.component!!.className)
             assertEquals(10001, game.getIntExtra("gameID", 0))
-        } }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "fa")
+    fun theStatsAddressKeepsPlainDigitsInALocaleWithItsOwnDigits() {
+        launch { activity ->
+            rule.waitForIdle()
+            val url = shadowOf(activity.findViewById<WebView>(R.id.webView)!!).lastLoadedUrl
+            assertTrue(url, url.contains("?leagueID=4&playerID=40001&season=2026&month=${DateTime(DateTimeZone.UTC).monthOfYear}&statCategory=0&platform=Android&displayAd=1&"))
+        }
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.net.URLEncoder
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -73,6 +74,8 @@ class AlertsPageViewModel @Inject constructor(
     suspend fun deleteNotifications() {
         try {
             notificationRepository.deleteSentNotifications(appId, userUID)
+            // A shown list is emptied too; while the first fetch runs, its own result is published.
+            if (notifications is Resource.Success) notifications = Resource.Success(emptyList())
         } catch (ex: Exception) {
             // Failures are ignored
         }
@@ -93,7 +96,7 @@ class AlertsPageViewModel @Inject constructor(
             append("&leagueID=$leagueId")
             append("&teamID=$teamId")
             append("&platform=Android")
-            append("&timeZone=$timeZoneId")
+            append("&timeZone=${URLEncoder.encode(timeZoneId, "UTF-8")}")
             append("&timeZoneOffset=$tzOffset")
             // Premium users get 0, which turns ads off on the page.
             append("&displayAd=${if (localStorage.isPremium) 0 else 1}")

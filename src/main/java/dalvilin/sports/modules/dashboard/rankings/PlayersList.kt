@@ -308,10 +308,10 @@ fun CombatPlayerCell(
         }
 
 
-        // Record is required here; a null Record throws when the cell is composed. The 120dp width
-        // gives the record text twice the room of a numeric column.
+        // A missing Record shows an empty cell. The 120dp width gives the record text twice the
+        // room of a numeric column.
         Text(
-            text = player.Record!!,
+            text = player.Record ?: "",
             modifier = Modifier
                 .padding(start = 4.dp)
                 .width(120.dp),

@@ -43,9 +43,9 @@ fun LeagueSchedulePage(league: League, model: LeagueSchedulePageViewModel = hilt
 
     // Order matters: index 1 is treated as the upcoming tab in onClick below.
     val tabs = arrayOf("Live & Completed", "Scheduled")
-    // remember keeps the selection across recompositions only, while the upcoming flag lives in
-    // the view model.
-    var tabIndex by remember { mutableIntStateOf(0) }
+    // The selection starts from the view model's upcoming flag, so a page composed again for the
+    // same model highlights the list it shows.
+    var tabIndex by remember { mutableIntStateOf(if (model.isUpcoming()) 1 else 0) }
 
     Column(modifier = Modifier.fillMaxSize()) {
         TabRow(selectedTabIndex = tabIndex, containerColor = Color.Transparent) {

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.HashMap
 import java.util.LinkedList
 import javax.inject.Inject
@@ -26,6 +27,7 @@ import dalvilin.sportsdata.network.WebService
 import dalvilin.sportslib.storage.SportsDataStore
 import dalvilin.sportslib.utils.ApplicationUtils
 
+@HiltViewModel
 class TeamsPageViewModel @Inject constructor(
     private val application: Application,
     private val localStorage: LocalStorage,
@@ -155,9 +157,6 @@ class TeamsPageViewModel @Inject constructor(
     }
 
     fun toggleFavorite(team: Team) {
-        // current favorites from storage
-        val storageTeams = ArrayList<TeamFavorite>(localStorage.getTeamFavorites() ?: listOf())
-
         // remove from favorite
         if (favoriteTeams.contains(team.TeamID)) {
             // Local state changes only after the server call succeeds. On failure nothing changes
@@ -168,6 +167,9 @@ class TeamsPageViewModel @Inject constructor(
                     // Compose state and storage are updated on the main thread.
                     withContext(Dispatchers.Main) {
                         favoriteTeams.remove(team.TeamID)
+                        // current favorites from storage, read once the call is done so that
+                        // another toggle's change is kept
+                        val storageTeams = ArrayList<TeamFavorite>(localStorage.getTeamFavorites() ?: listOf())
                         storageTeams.removeAll { it.getTeamID() == team.TeamID }
                         localStorage.setTeamFavorites(storageTeams)
 
@@ -188,6 +190,7 @@ class TeamsPageViewModel @Inject constructor(
                 webService.addFavoriteTeam(localStorage.getUserUID(), team.TeamID)
                 withContext(Dispatchers.Main) {
                     favoriteTeams.add(team.TeamID)
+                    val storageTeams = ArrayList<TeamFavorite>(localStorage.getTeamFavorites() ?: listOf())
                     storageTeams.add(TeamFavorite().also { it.setTeamID(team.TeamID) })
                     localStorage.setTeamFavorites(storageTeams)
                 }

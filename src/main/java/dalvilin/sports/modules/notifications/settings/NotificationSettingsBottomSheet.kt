@@ -107,8 +107,9 @@ import dalvilin.sportsdata.network.Resource
                             }
                             is Resource.Error -> {
                                 // This calls onDismiss directly rather than going through
-                                // onDismissRequest, so no save callback runs on this path.
-                                onDismiss()
+                                // onDismissRequest, so no save callback runs on this path. It
+                                // runs once, after the composition.
+                                LaunchedEffect(Unit) { onDismiss() }
                             }
                             is Resource.Success -> {
                                 LazyColumn {

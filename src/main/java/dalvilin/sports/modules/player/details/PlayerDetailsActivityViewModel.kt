@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,6 +21,7 @@ import dalvilin.sportsdata.utilities.Functions
 import dalvilin.sportslib.repositories.PlayerRepository
 import dalvilin.sportslib.utils.ApplicationUtils
 
+@HiltViewModel
 class PlayerDetailsActivityViewModel @Inject constructor(
     private val application: Application,
     internal val localStorage: LocalStorage,

@@ -215,7 +215,7 @@ class PlayerStatsScheduleActivity : AppCompatActivity() {
         binding.webView.visibility = GONE
 
         val url = String.format(
-                Locale.getDefault(),
+                Locale.US,
                 "%s/PlayerStatsSchedule.aspx?leagueID=%d&playerID=%d&season=%s&month=%d&statCategory=%d&platform=Android&displayAd=%d&interactive=1&theme=%s",
                 getString(R.string.webBaseURL),
                 league.LeagueID,

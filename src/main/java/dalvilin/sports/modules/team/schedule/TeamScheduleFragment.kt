@@ -135,8 +135,9 @@ class TeamScheduleFragment : Fragment() {
         // before week 4. Only weeks 1 to 17 can open a gap, and weeks of 0 or less never update
         // this value.
         var largest = 0
-        val size = games.size
-        for (i in 0 until size) {
+        // The bound is read on each pass, so the games moved up by an insertion are checked too.
+        var i = 0
+        while (i < games.size) {
             val game = games[i]
             if (1 <= game.Week && game.Week < 18) {
                 if (game.Week > largest + 1) {
@@ -146,12 +147,14 @@ class TeamScheduleFragment : Fragment() {
                     }
                     games.add(i, byeWeek)
                     largest = byeWeek.Week
+                    i++
                     continue
                 }
             }
             if (game.Week > 0) {
                 largest = game.Week
             }
+            i++
         }
     }
 

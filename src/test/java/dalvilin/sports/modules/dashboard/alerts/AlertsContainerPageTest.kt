@@ -48,7 +48,7 @@ class AlertsContainerPageTest {
     }
 
     @Test
-    fun listsTheUsersAlertsClearsThemOnTheServerAndAGameAlertOpensTheGame() {
+    fun listsTheUsersAlertsClearsThemOnTheServerAGameAlertOpensTheGameAndClearAllEmptiesTheList() {
         subscribe(1001)
         openAlerts()
         rule.waitForText("Dale throws three touchdowns as Harbor City win")
@@ -58,6 +58,10 @@ class AlertsContainerPageTest {
         val intent = shadowOf(rule.activity).nextStartedActivity
         assertEquals(GameActivity::class.java.name, intent.component!!.className)
         assertEquals(10001, intent.getIntExtra("gameID", 0))
+
+        rule.onNodeWithContentDescription("delete notifications").performClick()
+        rule.onNodeWithText("OK").performClick()
+        rule.waitForText("No alerts received")
     }
 
     @Test

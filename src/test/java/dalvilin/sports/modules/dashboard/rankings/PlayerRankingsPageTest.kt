@@ -40,6 +40,8 @@ class CombatRankingsPageTest {
         rule.onNodeWithText("Heavyweight").performClick()
         rule.waitForText("Tyson Hale")
         rule.onNodeWithText("Diego Ramos").assertDoesNotExist()
+        // a fighter with no record yet
+        rule.onNodeWithText("Kofi Mensah").assertExists()
     }
 }
 

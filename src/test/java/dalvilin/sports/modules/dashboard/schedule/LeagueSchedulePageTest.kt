@@ -1,5 +1,6 @@
 package dalvilin.sports.modules.dashboard.schedule
 
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -29,6 +30,10 @@ class LeagueSchedulePageTest {
         rule.onNodeWithText("Scheduled").performClick()
         rule.waitForText("Fight Night 89")
         rule.onNodeWithText("Fight Night 88").assertDoesNotExist()
+        // a rotation keeps the chosen tab with its list
+        rule.activityRule.scenario.recreate()
+        rule.waitForText("Fight Night 89")
+        rule.onNodeWithText("Scheduled").assertIsSelected()
 
         rule.onNodeWithText("Live & Completed").performClick()
         rule.waitForText("Fight Night 88")

@@ -69,6 +69,7 @@ class TeamsPageTest {
         rule.onAllNodes(buttons)[0].performClick()
         rule.waitForText("Favorite teams")
         rule.waitForText("Pro Football")
+        rule.waitForText("Harbor City")
         assertFalse(rule.hasText("Stone Valley"))
 
         star("Harbor City").performClick()

@@ -288,7 +288,7 @@ fun DefaultGameItem(
                     (game.Period?.startsWith("Top") == true || game.Period?.startsWith("Bot") == true)
                 ) {
                     if ((game.Period ?: "").length >= 7) {
-                        centerText.removeRange(centerText.length - 2, centerText.length)
+                        centerText = centerText.removeRange(centerText.length - 2, centerText.length)
                         centerText += String.format(Locale.US, "\n%d out", game.Outs)
                     }
                 }
