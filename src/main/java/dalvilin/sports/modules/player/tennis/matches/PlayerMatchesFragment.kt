@@ -44,7 +44,7 @@ class PlayerMatchesFragment : Fragment() {
      */
     private val binding get() = _binding!!
 
-    private val viewModel : ViewModel by viewModels()
+    private val viewModel : PlayerMatchesViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,

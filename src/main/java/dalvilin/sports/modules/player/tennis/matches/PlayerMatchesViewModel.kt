@@ -11,7 +11,7 @@ import dalvilin.sportsdata.model.TennisMatch
 import dalvilin.sportsdata.network.Resource
 
 /** The matches of player 1, or with player 2 set, the two players' matches against each other. */
-class ViewModel(application: Application) : AndroidViewModel(application) {
+class PlayerMatchesViewModel(application: Application) : AndroidViewModel(application) {
 
     private val playerRepository = NetworkModule.providePlayerRepository(NetworkModule.provideWebService(application))
     private val matches = MutableLiveData<Resource<List<TennisMatch>>>()
