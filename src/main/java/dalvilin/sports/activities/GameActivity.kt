@@ -222,7 +222,7 @@ class GameActivity : Hilt_GameActivity(), AppBarLayout.OnOffsetChangedListener {
 
         // Statuses 2, 3, 4 and 7 show scores in both branches. Any other status hides the scores
         // and shows a separator text instead.
-        if (League.sportIDFromID(game.League) == 5) {
+        if (League.sportIDFromID(game.League) == League.SPORT_SOCCER) {
             // Home team is shown first for this sport
             if (game.Status != 2 && game.Status != 3 && game.Status != 4 && game.Status != 7) {
                 binding.tvTeam1Name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
@@ -320,7 +320,7 @@ class GameActivity : Hilt_GameActivity(), AppBarLayout.OnOffsetChangedListener {
                         var text = game.Period
                         // No clock is appended for SportID 1 or for periods starting with Half,
                         // End or Start.
-                        if (viewModel.getLeague().SportID != 1 &&
+                        if (viewModel.getLeague().SportID != League.SPORT_BASEBALL &&
                             game.Period?.startsWith("Half") != true &&
                             game.Period?.startsWith("End") != true &&
                             game.Period?.startsWith("Start") != true

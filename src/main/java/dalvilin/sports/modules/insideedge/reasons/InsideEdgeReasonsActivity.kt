@@ -230,8 +230,8 @@ private fun InsideEdgeReasonsView(game: Game, defaultTab: Int, reasonsCounts: Li
         // The tab count depends on the sport: three tabs for sports 1, 2 and 3, and only one for
         // any other sport.
         val subjectTypeNames = when (sportId) {
-            1 -> arrayOf("Batting (${teamReasonsCounts?.BattingReasons ?: 0})", "Pitching (${teamReasonsCounts?.PitchingReasons ?: 0})", "Other (${teamReasonsCounts?.OtherReasons ?: 0})")
-            2, 3 -> arrayOf("Offense (${teamReasonsCounts?.OffenseReasons ?: 0})", "Defense (${teamReasonsCounts?.DefenseReasons ?: 0})", "Other (${teamReasonsCounts?.OtherReasons ?: 0})")
+            League.SPORT_BASEBALL -> arrayOf("Batting (${teamReasonsCounts?.BattingReasons ?: 0})", "Pitching (${teamReasonsCounts?.PitchingReasons ?: 0})", "Other (${teamReasonsCounts?.OtherReasons ?: 0})")
+            League.SPORT_FOOTBALL, League.SPORT_BASKETBALL -> arrayOf("Offense (${teamReasonsCounts?.OffenseReasons ?: 0})", "Defense (${teamReasonsCounts?.DefenseReasons ?: 0})", "Other (${teamReasonsCounts?.OtherReasons ?: 0})")
             else -> arrayOf("Other (${teamReasonsCounts?.OtherReasons ?: 0})")
         }
 
@@ -263,8 +263,8 @@ private fun InsideEdgeReasonsView(game: Game, defaultTab: Int, reasonsCounts: Li
     val subjectTypeId = when (sportId) {
         // Tab index maps by position. For example, Pitching (index 1) sends 5. An index outside
         // the list sends 0.
-        1 -> listOf(4, 5, 3).getOrElse(subjectTypeTab) { 0 }
-        2 -> listOf(1, 2, 3).getOrElse(subjectTypeTab) { 0 }
+        League.SPORT_BASEBALL -> listOf(4, 5, 3).getOrElse(subjectTypeTab) { 0 }
+        League.SPORT_FOOTBALL -> listOf(1, 2, 3).getOrElse(subjectTypeTab) { 0 }
         else -> 0
     }
     // Any change of team, subject tab or theme gives a different URL, and the update block loads

@@ -48,7 +48,7 @@ class PlayerDetailsActivityViewModel @Inject constructor(
                 // A Success must carry data and a non-null name; otherwise this getter throws.
                 val data = resource.data!!
                 // Sport 5 uses the single display name instead of first/last name
-                val name = if (League.sportIDFromID(leagueId) == 5) {
+                val name = if (League.sportIDFromID(leagueId) == League.SPORT_SOCCER) {
                     data.playerName
                 } else {
                     // With no first name, only the last name is shown.

@@ -183,7 +183,7 @@ fun PlayerDetailsView(player: Player, leagueId: Int, statsUrl: String, newsUrl: 
             }
         }
         // Footer button
-        if (League.sportIDFromID(leagueId) != 5 && player.PositionGroup != 7) {
+        if (League.sportIDFromID(leagueId) != League.SPORT_SOCCER && player.PositionGroup != 7) {
             // The footer is left out when the league's sport id is 5 or the player's PositionGroup
             // is 7.
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
