@@ -250,13 +250,13 @@ class GameActivity : Hilt_GameActivity(), AppBarLayout.OnOffsetChangedListener {
                 if (game.AwaySubScore != null && game.HomeSubScore != null) {
                     // Sub-scores sit on the outer side of each main score. With HomeSubScore 4,
                     // HomeScore 2, AwayScore 1 and AwaySubScore 3, this shows "(4)2" and "1(3)".
-                    binding.tvTeam1Score.text = java.lang.String.format(
+                    binding.tvTeam1Score.text = String.format(
                         Locale.US,
                         "(%d)%d",
                         game.HomeSubScore,
                         game.HomeScore
                     )
-                    binding.tvTeam2Score.text = java.lang.String.format(
+                    binding.tvTeam2Score.text = String.format(
                         Locale.US,
                         "%d(%d)",
                         game.AwayScore,
@@ -277,13 +277,13 @@ class GameActivity : Hilt_GameActivity(), AppBarLayout.OnOffsetChangedListener {
                     } else if (game.ExtraTime > 0) {
                         // Minutes are rounded up. GameTime 2710 s and ExtraTime 130 s give
                         // ceil(45.17)=46 and ceil(2.17)=3, shown as "46' +3'".
-                        java.lang.String.format(
+                        String.format(
                             Locale.getDefault(), "%.0f' +%.0f'",
                             ceil(game.GameTime / 60.0),
                             ceil(game.ExtraTime / 60.0)
                         )
                     } else {
-                        java.lang.String.format(
+                        String.format(
                             Locale.getDefault(), "%.0f",
                             ceil(game.GameTime / 60.0)
                         )

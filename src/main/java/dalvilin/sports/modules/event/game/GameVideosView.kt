@@ -17,7 +17,7 @@ class GameVideosView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (videoItems.isNotEmpty()) {
             binding.tvNoVideos.visibility = GONE
             binding.recyclerView.visibility = VISIBLE
-            val adapter = VideosAdapter(UIUtils.getScreenWidth(getContext()), videoItems)
+            val adapter = VideosAdapter(UIUtils.getScreenWidth(context), videoItems)
             // onVideoClicked is read at click time, so it may be set before or after this call;
             // while null, clicks are ignored.
             adapter.setItemClickListener { item -> onVideoClicked?.onItemClicked(item) }
