@@ -143,8 +143,7 @@ class FTPlayersActivity : Hilt_FTPlayersActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.menu_ftplayers, menu)
+        menuInflater.inflate(R.menu.menu_ftplayers, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -282,8 +281,8 @@ class FTPlayersActivity : Hilt_FTPlayersActivity() {
             )
         }
         popup.menu.add(GROUP_ID, MENU_ID_SET_ALERTS, 0, R.string.set_alerts)
-        popup.setOnMenuItemClickListener { it: MenuItem ->
-            when (it.itemId) {
+        popup.setOnMenuItemClickListener { item: MenuItem ->
+            when (item.itemId) {
                 MENU_ID_DELETE_TEAM -> {
                     showDeleteTeam()
                 }
