@@ -98,12 +98,12 @@ class TeamScheduleFragment : Fragment() {
         _binding = null
     }
 
-    private fun getSchedule(year: Int?, period: Int?) {
+    private fun getSchedule(year: Int?, month: Int?) {
         showProgress()
 
         // Observing with viewLifecycleOwner stops callbacks after onDestroyView, when binding
         // would throw.
-        activityViewModel.getSchedule(year, period).observe(viewLifecycleOwner) { returnedGames ->
+        activityViewModel.getSchedule(year, month).observe(viewLifecycleOwner) { returnedGames ->
             dismissProgress()
             if (returnedGames != null) {
                 val games = ArrayList(returnedGames)
