@@ -92,8 +92,7 @@ class PlayerDetailsActivityViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.Main) {
             player = Resource.Loading()
             try {
-                val p = withContext(Dispatchers.IO) { playerRepository.getPlayer(leagueId, playerId) }
-                player = Resource.Success(p)
+                player = Resource.Success(withContext(Dispatchers.IO) { playerRepository.getPlayer(leagueId, playerId) })
             } catch (e: Exception) {
                 // A null exception message becomes an empty string.
                 player = Resource.Error(e.message.orEmpty())
