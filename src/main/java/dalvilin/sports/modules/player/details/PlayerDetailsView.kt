@@ -1,7 +1,6 @@
 package dalvilin.sports.modules.player.details
 
 import android.content.Intent
-import android.os.Parcelable
 import android.text.format.DateFormat
 import android.webkit.WebView
 import androidx.compose.foundation.background
@@ -188,11 +187,10 @@ fun PlayerDetailsView(player: Player, leagueId: Int, statsUrl: String, newsUrl: 
             // is 7.
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 HorizontalDivider()
-                // The "playerID" extra carries the whole Player, not an id. The cast picks the
-                // Parcelable overload of putExtra.
+                // The "playerID" extra carries the whole Player, not an id.
                 OutlinedButton(onClick = {
                     val intent = Intent(context, PlayerStatsScheduleActivity::class.java)
-                    intent.putExtra("playerID", player as Parcelable)
+                    intent.putExtra("playerID", player)
                     intent.putExtra("leagueID", leagueId)
                     context.startActivity(intent)
                 }, shape = RoundedCornerShape(12.dp), content = gameStatsButtonContent)
