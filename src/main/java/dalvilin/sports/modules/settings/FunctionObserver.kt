@@ -3,7 +3,7 @@ package dalvilin.sports.modules.settings
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class SamAndroidxLifecycleObserver0(
+internal class FunctionObserver(
     private val function: Function1<Any?, Unit>
 ) : Observer<Any?>,
     FunctionAdapter {
