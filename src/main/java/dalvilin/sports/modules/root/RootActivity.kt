@@ -98,7 +98,7 @@ class RootActivity : Hilt_RootActivity() {
                     composable(MainTabType.MAIN_TAB_MORE.name) {
                         MorePage(league = viewModel.activeLeague)
                     }
-                    composable(MainTabType.MAIN_TAB_ALERTS.name, content = ComposableSingletonsRootActivity.lambda1)
+                    composable(MainTabType.MAIN_TAB_ALERTS.name, content = RootDestinations.alerts)
                     composable(MainTabType.MAIN_TAB_NEWS.name) {
                         if (viewModel.isTabValid(MainTabType.MAIN_TAB_NEWS)) {
                             NewsPage(leagueId = viewModel.activeLeague.LeagueID)

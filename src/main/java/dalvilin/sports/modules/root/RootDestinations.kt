@@ -8,9 +8,9 @@ import dalvilin.sports.modules.dashboard.alerts.AlertsContainerPage
 /**
  * Keeps one shared lambda instance for the alerts destination.
  */
-internal object ComposableSingletonsRootActivity {
+internal object RootDestinations {
   // Destination content for the alerts route of the root navigation graph
-  internal var lambda1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+  internal var alerts: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
     { _: NavBackStackEntry ->
       AlertsContainerPage()
     }

@@ -8,11 +8,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-object ComposableSingletons {
+object ToutListItems {
     /**
      * Shared lazy-list item content: a 20dp gap followed by a horizontal divider.
      */
-    internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+    internal val gapAndDivider: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(20.dp))
         HorizontalDivider()
     }
