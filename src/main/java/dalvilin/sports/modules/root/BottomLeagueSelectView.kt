@@ -83,11 +83,11 @@ fun BottomLeagueSelectView(
                 items(
                     count = leagues.size,
                 ) { idx ->
-                    val _league = leagues[idx]
+                    val league = leagues[idx]
                     // Rows match the active league by LeagueID rather than by object equality, so
                     // a different League instance with the same ID is still highlighted. A null
                     // activeLeague highlights no row.
-                    val textColor = if (activeLeague != null && _league.LeagueID == activeLeague.LeagueID)
+                    val textColor = if (activeLeague != null && league.LeagueID == activeLeague.LeagueID)
                         // The same color tints both the logo and the name, so the active row's
                         // icon turns green along with its text.
                         LocalAppResources.current.greenTextColor else MaterialTheme.colorScheme.onPrimaryContainer
@@ -98,12 +98,12 @@ fun BottomLeagueSelectView(
                             verticalAlignment = Alignment.CenterVertically,
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .clickable { onSelect(_league); onDismiss() }
+                                .clickable { onSelect(league); onDismiss() }
                                 .padding(10.dp)
                         ) {
                             //league logo
                             Image(
-                                painter = painterResource(id = getLeagueLogo(_league.LeagueID)),
+                                painter = painterResource(id = getLeagueLogo(league.LeagueID)),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .width(16.dp),
@@ -111,7 +111,7 @@ fun BottomLeagueSelectView(
                             )
                             //league name
                             Text(
-                                text = _league.DisplayName,
+                                text = league.DisplayName,
                                 modifier = Modifier.padding(start = 10.dp),
                                 color = textColor,
                                 fontSize = 14.sp

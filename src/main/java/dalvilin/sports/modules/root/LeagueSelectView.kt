@@ -39,7 +39,7 @@ fun LeagueSelectView(activeLeagues: List<League>,
                      showFavorite: Boolean,
                      onSelect: (League?) -> Unit) {
 
-    val windowInfo = LocalAppResources.current
+    val appResources = LocalAppResources.current
     val listState = rememberLazyListState()
     val density = LocalDensity.current
 
@@ -72,7 +72,7 @@ fun LeagueSelectView(activeLeagues: List<League>,
     // by one divider. The scroll index in the effect above depends on this order.
     LazyRow(
         modifier = Modifier
-            .background(windowInfo.headerBackgroundColor)
+            .background(appResources.headerBackgroundColor)
             .height(56.dp)
             .padding(top = 6.dp, bottom = 6.dp),
         state = listState) {
@@ -99,7 +99,7 @@ fun LeagueSelectView(activeLeagues: List<League>,
                     Icon(
                         painter = painterResource(id = if (league == null) R.drawable.baseline_star_24 else R.drawable.baseline_star_outline_24),
                         contentDescription = null,
-                        tint = if(league == null) MaterialTheme.colorScheme.primary else windowInfo.headerTitleColor,
+                        tint = if(league == null) MaterialTheme.colorScheme.primary else appResources.headerTitleColor,
                         modifier = Modifier.size(28.dp)
                     )
                 }
@@ -109,7 +109,7 @@ fun LeagueSelectView(activeLeagues: List<League>,
         }
 
         activeLeagues.forEachIndexed {
-            index, it ->
+            index, leagueItem ->
 
             item {
 
@@ -122,10 +122,10 @@ fun LeagueSelectView(activeLeagues: List<League>,
 
                 // NCAA leagues all share the "NCAA" title. An NCAA ID not listed here keeps a null
                 // subtitle, so only the title is shown.
-                if (it.isNCAALeague()) {
+                if (leagueItem.isNCAALeague()) {
                     fontSize = 16.sp
                     subtitleFontSize = 12.sp
-                    when (it.LeagueID) {
+                    when (leagueItem.LeagueID) {
                         3 -> subtitle = "football"
                         5 -> subtitle = "men"
                         10 -> subtitle = "women"
@@ -135,7 +135,7 @@ fun LeagueSelectView(activeLeagues: List<League>,
                     }
                     title = "NCAA"
                 } else {
-                    when (it.LeagueID) {
+                    when (leagueItem.LeagueID) {
                         62 -> {
                             title = "F1"
                             fontSize = 18.sp
@@ -147,7 +147,7 @@ fun LeagueSelectView(activeLeagues: List<League>,
                             subtitleFontSize = 12.sp
                         }
                         in 72..73 -> {
-                            title = it.DisplayName
+                            title = leagueItem.DisplayName
                             fontSize = 16.sp
                         }
                         100 -> {
@@ -157,7 +157,7 @@ fun LeagueSelectView(activeLeagues: List<League>,
                             subtitleFontSize = 12.sp
                         }
                         101 -> {
-                            title = it.Name
+                            title = leagueItem.Name
                             fontSize = 16.sp
                         }
                         17 -> {
@@ -233,7 +233,7 @@ fun LeagueSelectView(activeLeagues: List<League>,
                             subtitleFontSize = 13.sp
                         }
                         else -> {
-                            title = it.Name
+                            title = leagueItem.Name
                             fontSize = 18.sp
                         }
                     }
@@ -241,20 +241,20 @@ fun LeagueSelectView(activeLeagues: List<League>,
 
                  Button(
                      onClick = {
-                         onSelect(it)
+                         onSelect(leagueItem)
                      },
                      contentPadding = PaddingValues(horizontal = 10.dp, vertical = 0.dp),
                      modifier = Modifier
                          .padding(start = 4.dp, end = 4.dp)
                          .fillMaxHeight(),
                      shape = RoundedCornerShape(10.dp),
-                     colors = ButtonDefaults.buttonColors(containerColor = if (league != null && it.LeagueID == league.LeagueID) MaterialTheme.colorScheme.secondaryContainer.copy(alpha = 0.8f) else Color.Transparent)
+                     colors = ButtonDefaults.buttonColors(containerColor = if (league != null && leagueItem.LeagueID == league.LeagueID) MaterialTheme.colorScheme.secondaryContainer.copy(alpha = 0.8f) else Color.Transparent)
                  ) {
                      // Selection is decided by comparing LeagueID, not by League object equality.
-                     val textColor = if (league != null && it.LeagueID == league.LeagueID) {
-                         windowInfo.headerTitleSelectedColor
+                     val textColor = if (league != null && leagueItem.LeagueID == league.LeagueID) {
+                         appResources.headerTitleSelectedColor
                      } else {
-                         windowInfo.headerTitleColor
+                         appResources.headerTitleColor
                      }
                      Row(verticalAlignment = Alignment.CenterVertically) {
                          Column(horizontalAlignment = Alignment.CenterHorizontally) {
@@ -285,9 +285,9 @@ fun LeagueSelectView(activeLeagues: List<League>,
                          }
 
                          Icon(
-                             painter = painterResource(id = getLeagueLogo(it.LeagueID)),
+                             painter = painterResource(id = getLeagueLogo(leagueItem.LeagueID)),
                              contentDescription = null,
-                             tint = if (league != null && it.LeagueID == league.LeagueID) MaterialTheme.colorScheme.primary else windowInfo.headerImageTintColor,
+                             tint = if (league != null && leagueItem.LeagueID == league.LeagueID) MaterialTheme.colorScheme.primary else appResources.headerImageTintColor,
                              modifier = Modifier
                                  .padding(start = 4.dp)
                                  .size(18.dp)
