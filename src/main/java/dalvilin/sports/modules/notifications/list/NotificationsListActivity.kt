@@ -111,11 +111,10 @@ fun NotificationsListView(
     val scope = rememberCoroutineScope()
     var showLeagueSelector by remember { mutableStateOf(false) }
     var editingTarget by remember { mutableStateOf<SetNotificationsTarget?>(null) }
-    val values = PaddingValues(start = 16.dp, end = 16.dp, bottom = 32.dp)
 
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
-        contentPadding = values,
+        contentPadding = PaddingValues(start = 16.dp, end = 16.dp, bottom = 32.dp),
     ) {
         for (group in viewModel.notificationGroups) {
             notificationGroupBuilder(group,
