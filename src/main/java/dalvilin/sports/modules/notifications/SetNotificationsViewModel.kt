@@ -13,6 +13,7 @@ import dalvilin.sports.R
 import dalvilin.sports.storage.LocalStorage
 import dalvilin.sportsdata.data.Notification
 import dalvilin.sportsdata.model.Game
+import dalvilin.sportsdata.model.League
 import dalvilin.sportsdata.model.TennisMatch
 import dalvilin.sportsdata.utilities.Functions
 import dalvilin.sportslib.repositories.NotificationRepository
@@ -61,7 +62,7 @@ class SetNotificationsViewModel @Inject constructor(
                 // Only SportID 1 through 6 get a league header. Any other sport gets an empty
                 // title.
                 when (league.SportID) {
-                    1, 2, 3, 4, 5, 6 -> String.format(
+                    League.SPORT_BASEBALL, League.SPORT_FOOTBALL, League.SPORT_BASKETBALL, League.SPORT_HOCKEY, League.SPORT_SOCCER, League.SPORT_TENNIS -> String.format(
                         application.getString(R.string.set_notifications_fragment_checked_alerts_all)
                         , league.Name, if (league.isSoccerOrTennis()) application.getString(R.string.matches_substring) else application.getString(R.string.games_substring))
                     else -> ""
@@ -73,7 +74,7 @@ class SetNotificationsViewModel @Inject constructor(
             is SetNotificationsCategory.CategoryPlayer -> {
                 // The player header is built only for SportID 6. Other sports get an empty string.
                 when (league.SportID) {
-                    6 -> {
+                    League.SPORT_TENNIS -> {
                         "selected alerts will be sent for all ${category.playerName} matches"
                     }
                     else -> ""

@@ -334,14 +334,14 @@ fun VerticalDivider() {
 fun getLeagueLogo(leagueID: Int) : Int {
 
     return when (League.sportIDFromID(leagueID)) {
-        1 -> R.drawable.ic_sport_baseball
-        2 -> R.drawable.ic_sport_football
-        3 -> R.drawable.ic_sport_basketball
-        4 -> R.drawable.ic_sport_hockey
-        5 -> R.drawable.ic_sport_soccer
-        6 -> R.drawable.ic_sport_tennis
-        7 -> R.drawable.ic_sport_golf
-        8 -> {
+        League.SPORT_BASEBALL -> R.drawable.ic_sport_baseball
+        League.SPORT_FOOTBALL -> R.drawable.ic_sport_football
+        League.SPORT_BASKETBALL -> R.drawable.ic_sport_basketball
+        League.SPORT_HOCKEY -> R.drawable.ic_sport_hockey
+        League.SPORT_SOCCER -> R.drawable.ic_sport_soccer
+        League.SPORT_TENNIS -> R.drawable.ic_sport_tennis
+        League.SPORT_GOLF -> R.drawable.ic_sport_golf
+        League.SPORT_COMBAT -> {
             when(leagueID) {
                 59 -> R.drawable.ic_sport_mma
                 60 -> R.drawable.ic_sport_boxing
@@ -349,7 +349,7 @@ fun getLeagueLogo(leagueID: Int) : Int {
             }
 
         }
-        9 -> R.drawable.ic_sport_auto_racing
+        League.SPORT_AUTO_RACING -> R.drawable.ic_sport_auto_racing
         else -> R.drawable.baseline_circle_24
     }
 

@@ -9,14 +9,14 @@ fun isLeagueValidInTab(league: League, mainTab: MainTabType) : Boolean {
     return when (mainTab) {
         MainTabType.MAIN_TAB_GAMES -> {
             when (league.SportID) {
-                7, 8, 9, ->
+                League.SPORT_GOLF, League.SPORT_COMBAT, League.SPORT_AUTO_RACING ->
                     false
                 else -> true
             }
         }
         MainTabType.MAIN_TAB_TEAMS -> {
             when (league.SportID) {
-                6, 7, 8, 9 -> false
+                League.SPORT_TENNIS, League.SPORT_GOLF, League.SPORT_COMBAT, League.SPORT_AUTO_RACING -> false
                 else -> {
                     when (league.LeagueID) {
                         97, // Fantasy Football
@@ -28,7 +28,7 @@ fun isLeagueValidInTab(league: League, mainTab: MainTabType) : Boolean {
         }
         MainTabType.MAIN_TAB_STANDINGS -> {
             when (league.SportID) {
-                6, 7, 8, 9 -> false
+                League.SPORT_TENNIS, League.SPORT_GOLF, League.SPORT_COMBAT, League.SPORT_AUTO_RACING -> false
                 else -> true
             }
         }
@@ -38,7 +38,7 @@ fun isLeagueValidInTab(league: League, mainTab: MainTabType) : Boolean {
         // Sports 5 to 9 never show players. Other sports are excluded only for the four named
         // leagues.
         MainTabType.MAIN_TAB_PLAYERS -> when(league.SportID) {
-            5, 6, 7, 8, 9 -> false
+            League.SPORT_SOCCER, League.SPORT_TENNIS, League.SPORT_GOLF, League.SPORT_COMBAT, League.SPORT_AUTO_RACING -> false
             else -> league.LeagueID != 10 && // MLB All-Stars
                     league.LeagueID != 78 && // NFL Pick'em Weekly
                     league.LeagueID != 79 && // MLB Pick'em Weekly
@@ -48,15 +48,15 @@ fun isLeagueValidInTab(league: League, mainTab: MainTabType) : Boolean {
         // within sport 8.
         MainTabType.MAIN_TAB_SCHEDULE ->
             when (league.SportID) {
-                6, 7, 9 -> true
-                8 -> league.LeagueID == 59
+                League.SPORT_TENNIS, League.SPORT_GOLF, League.SPORT_AUTO_RACING -> true
+                League.SPORT_COMBAT -> league.LeagueID == 59
                 else -> false
             }
         // Sports 6 to 9 always have news. Other sports have it only for the listed leagues.
         MainTabType.MAIN_TAB_NEWS -> {
             when (league.SportID) {
-                6, 7,
-                8, 9 -> true
+                League.SPORT_TENNIS, League.SPORT_GOLF,
+                League.SPORT_COMBAT, League.SPORT_AUTO_RACING -> true
                 else -> {
                     league.LeagueID == 1 || // MLB
                             league.LeagueID == 2 || // NBA
@@ -77,7 +77,7 @@ fun isLeagueValidInTab(league: League, mainTab: MainTabType) : Boolean {
         }
         // Every league is valid here.
         MainTabType.MAIN_TAB_ALERTS -> true
-        MainTabType.MAIN_TAB_GOLF_LEADERBOARD -> league.SportID == 7
+        MainTabType.MAIN_TAB_GOLF_LEADERBOARD -> league.SportID == League.SPORT_GOLF
         MainTabType.MAIN_TAB_VIDEO -> league.isVirtualLeague()
         MainTabType.MAIN_TAB_BOXING_ODDS -> league.LeagueID == 60
         else -> false

@@ -129,20 +129,20 @@ fun generateTabItems(league: League): List<TabItem> {
 
     val tabItems = arrayListOf<TabItem>()
     // SportIDs 8 and 9 get no Games or Leaderboard tab.
-    if (sportId != 8 && sportId != 9) {
-        if (sportId == 7) {
+    if (sportId != League.SPORT_COMBAT && sportId != League.SPORT_AUTO_RACING) {
+        if (sportId == League.SPORT_GOLF) {
             tabItems.add(TabItem(MainTabType.MAIN_TAB_GOLF_LEADERBOARD, R.drawable.tab_golf, "Leaderboard"))
         } else {
-            tabItems.add(TabItem(MainTabType.MAIN_TAB_GAMES, R.drawable.games_icon, if (sportId == 5 || sportId == 6) "Matches" else "Games"))
+            tabItems.add(TabItem(MainTabType.MAIN_TAB_GAMES, R.drawable.games_icon, if (sportId == League.SPORT_SOCCER || sportId == League.SPORT_TENNIS) "Matches" else "Games"))
         }
     }
 
-    if (sportId == 6) {
+    if (sportId == League.SPORT_TENNIS) {
         tabItems.add(TabItem(MainTabType.MAIN_TAB_SCHEDULE, R.drawable.tab_tournaments, "Tournaments"))
     } else {
         // Schedule is added for SportID 7 or 9 or LeagueID 59. League 60 gets Fight Odds instead,
         // and every other league gets neither here.
-        if (sportId != 7 && leagueId != 59 && sportId != 9) {
+        if (sportId != League.SPORT_GOLF && leagueId != 59 && sportId != League.SPORT_AUTO_RACING) {
             if (leagueId == 60) {
                 tabItems.add(TabItem(MainTabType.MAIN_TAB_BOXING_ODDS, R.drawable.tab_boxing, "Fight Odds"))
             }
@@ -153,9 +153,9 @@ fun generateTabItems(league: League): List<TabItem> {
 
     // SportIDs 6 to 9 and leagues 77, 97 and 98 skip Teams and Standings and take the
     // rankings-and-News branch instead.
-    if (sportId != 6 && sportId != 7 && sportId != 8 && sportId != 9 && leagueId != 77 && leagueId != 97 && leagueId != 98) {
-        tabItems.add(TabItem(MainTabType.MAIN_TAB_TEAMS, R.drawable.teams_icon, if (sportId == 5) "Clubs" else "Teams"))
-        tabItems.add(TabItem(MainTabType.MAIN_TAB_STANDINGS, R.drawable.standings_icon, if (sportId == 5) "Table" else "Standings"))
+    if (sportId != League.SPORT_TENNIS && sportId != League.SPORT_GOLF && sportId != League.SPORT_COMBAT && sportId != League.SPORT_AUTO_RACING && leagueId != 77 && leagueId != 97 && leagueId != 98) {
+        tabItems.add(TabItem(MainTabType.MAIN_TAB_TEAMS, R.drawable.teams_icon, if (sportId == League.SPORT_SOCCER) "Clubs" else "Teams"))
+        tabItems.add(TabItem(MainTabType.MAIN_TAB_STANDINGS, R.drawable.standings_icon, if (sportId == League.SPORT_SOCCER) "Table" else "Standings"))
 
         // Only these five leagues get News in this branch, while the else branch always adds it.
         if (leagueId == 1 || leagueId == 2 || leagueId == 4 || leagueId == 6 || leagueId == 78) {
@@ -168,8 +168,8 @@ fun generateTabItems(league: League): List<TabItem> {
             tabItems.add(TabItem(MainTabType.MAIN_TAB_PLAYERS, R.drawable.roster_icon, "Players"))
         }
     } else {
-        if (sportId != 7 && leagueId != 60 && sportId != 9) {
-            if (sportId == 6) {
+        if (sportId != League.SPORT_GOLF && leagueId != 60 && sportId != League.SPORT_AUTO_RACING) {
+            if (sportId == League.SPORT_TENNIS) {
                 tabItems.add(TabItem(MainTabType.MAIN_TAB_PLAYER_RANKINGS, R.drawable.tab_tennis_player, "Players"))
             } else {
                 // Leagues 77, 97 and 98 get a Rankings tab whose type is MAIN_TAB_STANDINGS, so it
