@@ -12,9 +12,9 @@ public class Notification {
     private static final int TYPE_GAME_START = 1;
     private static final int TYPE_SCORE_CHANGE = 2;
     private static final int TYPE_FINAL_SCORE = 3;
-    private static final int TYPE_NEWS = 56;
-    private static final int TYPE_LINES = 76;
-    private static final int TYPE_REMINDER = 82;
+    public static final int TYPE_NEWS = 56;
+    public static final int TYPE_LINES = 76;
+    public static final int TYPE_REMINDER = 82;
 
     public final int NotificationType;
     public boolean On;

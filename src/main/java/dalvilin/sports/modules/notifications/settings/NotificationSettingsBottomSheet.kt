@@ -71,13 +71,13 @@ import dalvilin.sportsdata.network.Resource
             onDismiss()
             // 56: news sources, 76: line types, 82: reminder times
             when (notification.NotificationType) {
-                56 -> {
+                Notification.TYPE_NEWS -> {
                     onSaveNewsSources(model.selectedNewsSources)
                 }
-                76 -> {
+                Notification.TYPE_LINES -> {
                     onSaveLineTypes(model.selectedLineTypes, model.selectedLineSubTypes)
                 }
-                82 -> {
+                Notification.TYPE_REMINDER -> {
                     onSaveReminderTimes(model.selectedReminderTimes)
                 }
             }
@@ -93,7 +93,7 @@ import dalvilin.sportsdata.network.Resource
                 // Any other NotificationType leaves the column empty, apart from its 320 dp
                 // minimum height.
                 when (notification.NotificationType) {
-                    56 -> {
+                    Notification.TYPE_NEWS -> {
                         when (val newsSources = model.newsSources) {
                             is Resource.Loading -> {
                                 Box(
@@ -144,7 +144,7 @@ import dalvilin.sportsdata.network.Resource
                             }
                         }
                     }
-                    76 -> {
+                    Notification.TYPE_LINES -> {
                         LazyColumn {
                             // Each item is destructured as an (id, description) pair; the id is
                             // what gets stored in selectedLineSubTypes.
@@ -184,7 +184,7 @@ import dalvilin.sportsdata.network.Resource
                             }
                         }
                     }
-                    82 -> {
+                    Notification.TYPE_REMINDER -> {
                         LazyColumn {
                             // The Int in each pair is minutes, and the String is its label: 60 is
                             // shown as "1 hour" and 240 as "4 hours". The Int is the value stored

@@ -41,7 +41,7 @@ class NotificationSettingsViewModel @Inject constructor(
         selectedLineTypes.addAll(localStorage.getTeamNotificationLineTypes(category.teamId))
         selectedLineSubTypes.addAll(localStorage.getTeamNotificationLineSubTypes(category.teamId))
         selectedReminderTimes.addAll(localStorage.getTeamNotificationReminderTimes(category.teamId))
-        if (notification.NotificationType == 56) {
+        if (notification.NotificationType == Notification.TYPE_NEWS) {
             newsSources = try {
                 Resource.Success(withContext(Dispatchers.IO) { teamRepository.getNewsSources(category.teamId) })
             } catch (ex: Exception) {
