@@ -70,9 +70,6 @@ private val DarkAppResources = AppResources(
 
 val LocalAppResources = staticCompositionLocalOf { LightAppResources }
 
-@JvmField
-val localAppResources = LocalAppResources
-
 private val LightColors = lightColorScheme(
     primary = md_theme_light_primary,
     onPrimary = md_theme_light_onPrimary,

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import dalvilin.sports.theme.localAppResources
+import dalvilin.sports.theme.LocalAppResources
 
 /**
  * Wraps the Material 3 medium bar with a back button, app colors and a 3.dp shadow. A null
@@ -53,8 +53,8 @@ fun MediumTopAppBar(
             actions = actions,
             expandedHeight = 56.dp,
             colors = TopAppBarDefaults.mediumTopAppBarColors(
-                containerColor = localAppResources.current.appBarBgColor,
-                scrolledContainerColor = localAppResources.current.appBarBgColor,
+                containerColor = LocalAppResources.current.appBarBgColor,
+                scrolledContainerColor = LocalAppResources.current.appBarBgColor,
                 navigationIconContentColor = MaterialTheme.colorScheme.primary,
                 titleContentColor = MaterialTheme.colorScheme.onPrimaryContainer
             ),

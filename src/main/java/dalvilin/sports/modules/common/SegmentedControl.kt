@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import dalvilin.sports.theme.localAppResources
+import dalvilin.sports.theme.LocalAppResources
 
 /**
  * Two-button icon toggle. The caller holds the selection and must update selected from onSelect
@@ -33,7 +33,7 @@ fun SegmentedControl(
     selected: Int,
     onSelect: (Int) -> Unit
 ) {
-    val resources = localAppResources.current
+    val resources = LocalAppResources.current
     ElevatedCard(
         shape = RoundedCornerShape(6.dp),
         colors = CardDefaults.cardColors(
@@ -67,7 +67,7 @@ fun SegmentedControl(
                         contentDescription = null,
                         modifier = Modifier
                             .width(20.dp),
-                        tint = if (selected == index) localAppResources.current.primaryTintColor else MaterialTheme.colorScheme.onPrimaryContainer,
+                        tint = if (selected == index) LocalAppResources.current.primaryTintColor else MaterialTheme.colorScheme.onPrimaryContainer,
                     )
                 }
             }

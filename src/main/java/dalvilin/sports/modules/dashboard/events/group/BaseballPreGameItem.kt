@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import java.util.Locale
-import dalvilin.sports.theme.localAppResources
+import dalvilin.sports.theme.LocalAppResources
 import dalvilin.sportsdata.model.Game
 import dalvilin.sportsdata.utilities.Functions
 
@@ -214,10 +214,10 @@ fun BaseballPreGameItem(
 
                 if (hasFeaturedPick) {
 
-                    // The logo comes from the localAppResources composition local, so the resource
+                    // The logo comes from the LocalAppResources composition local, so the resource
                     // in use depends on what is provided higher in the tree.
                     val imageResource =
-                        localAppResources.current.insideEdgeReasonsLogo
+                        LocalAppResources.current.insideEdgeReasonsLogo
 
                     val imagePainter = painterResource(imageResource)
 

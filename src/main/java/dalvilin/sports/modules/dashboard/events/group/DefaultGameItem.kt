@@ -35,7 +35,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import dalvilin.sports.R
 import dalvilin.sports.modules.common.AutoResizeText
-import dalvilin.sports.theme.localAppResources
+import dalvilin.sports.theme.LocalAppResources
 import dalvilin.sports.theme.md_theme_dark_blue_text
 import dalvilin.sports.theme.md_theme_dark_green_text
 import dalvilin.sports.theme.md_theme_dark_red_text
@@ -617,7 +617,7 @@ fun DefaultGameItem(
                 // The featured-pick logo is its own click target, separate from the cell's click
                 // and long-click.
                 if (hasFeaturedPick) {
-                    val localResources = localAppResources.current
+                    val localResources = LocalAppResources.current
                     val painter = painterResource(localResources.insideEdgeReasonsLogo)
                     Image(painter = painter, modifier = Modifier
                         .width(24.dp)
@@ -667,7 +667,7 @@ private fun TeamRow(teamID: Int, teamName: String, isBold: Boolean, teamRecord: 
                 }
             }
             if (showPossession == true) {
-                val localResources = localAppResources.current
+                val localResources = LocalAppResources.current
                 val painter = painterResource(localResources.footballPossessionIcon)
                 Image(painter= painter, modifier = Modifier
                     .width(18.dp)

@@ -31,7 +31,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import dalvilin.sports.R
 import dalvilin.sports.modules.common.AutoResizeText
-import dalvilin.sports.theme.localAppResources
+import dalvilin.sports.theme.LocalAppResources
 import dalvilin.sportsdata.model.TennisMatch
 import dalvilin.sportsdata.utilities.Functions
 
@@ -41,7 +41,7 @@ fun TennisPostMatchItem(
     shouldDisplayDate: Boolean
 ) {
     var bottomText = ""
-    var leftTextColor = localAppResources.current.primaryTintColor
+    var leftTextColor = LocalAppResources.current.primaryTintColor
     var rightTextColor = MaterialTheme.colorScheme.onSecondaryContainer
     var player1GameScore: String? = null
     var player2GameScore: String? = null
@@ -65,7 +65,7 @@ fun TennisPostMatchItem(
             }
             // Only a live match gets green status text.
             rightTextColor = if (match.Status == 2) {
-                localAppResources.current.greenTextColor
+                LocalAppResources.current.greenTextColor
             } else {
                 MaterialTheme.colorScheme.onSecondaryContainer
             }
@@ -78,7 +78,7 @@ fun TennisPostMatchItem(
                 player2Logo = R.drawable.ic_sport_tennis
             }
             // This colour also tints the indicator icon passed to TeamRow.
-            leftTextColor = localAppResources.current.greenTextColor
+            leftTextColor = LocalAppResources.current.greenTextColor
         }
         3 -> { // Final
             if (shouldDisplayDate) {
@@ -101,7 +101,7 @@ fun TennisPostMatchItem(
                 player2Logo = R.drawable.ic_checkmark
             }
 
-            leftTextColor = localAppResources.current.primaryTintColor
+            leftTextColor = LocalAppResources.current.primaryTintColor
         }
     }
 
@@ -233,7 +233,7 @@ private fun TeamRow(
                 Text(
                     text = gameScore,
                     modifier = Modifier.width(40.dp),
-                    color = localAppResources.current.greenTextColor,
+                    color = LocalAppResources.current.greenTextColor,
                     fontSize = 17.sp,
                     textAlign = TextAlign.Center
                 )
