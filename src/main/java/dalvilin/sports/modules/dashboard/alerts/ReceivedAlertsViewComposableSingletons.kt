@@ -12,6 +12,6 @@ import androidx.compose.ui.unit.dp
  * Held as one shared lambda; the null contentDescription leaves the label to the enclosing
  * control.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val deleteIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Outlined.Delete, contentDescription = null, modifier = Modifier.size(24.dp))
 }

@@ -7,14 +7,14 @@ import androidx.compose.ui.unit.sp
 
 // Button contents used by the date picker modal
 object ComposableSingletonsDatePickerModal {
-    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+    internal val todayLabel: @Composable RowScope.() -> Unit = {
         Text("Today", fontSize = 14.sp)
     }
 
     /**
      * Uses the same 14sp size as the Today label, so both buttons match.
      */
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+    internal val liveGamesLabel: @Composable RowScope.() -> Unit = {
         Text("Live Games", fontSize = 14.sp)
     }
 }

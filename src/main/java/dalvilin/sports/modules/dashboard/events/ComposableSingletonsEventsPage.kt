@@ -25,11 +25,11 @@ object ComposableSingletonsEventsPage {
     /**
      * Null content description, so accessibility services skip this icon.
      */
-    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+    internal val leadersButtonContent: @Composable RowScope.() -> Unit = {
         Icon(painterResource(R.drawable.leaders_icon), null, Modifier.width(20.dp), tint = MaterialTheme.colorScheme.onPrimaryContainer)
     }
 
-    internal val `lambda-2`: @Composable ColumnScope.() -> Unit = {
+    internal val reasonsButtonContent: @Composable ColumnScope.() -> Unit = {
         Row(modifier = Modifier.padding(start = 10.dp, top = 4.dp, bottom = 4.dp, end = 10.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             // The logo resource comes from LocalAppResources, so it follows whatever that local
             // provides at composition.
@@ -42,7 +42,7 @@ object ComposableSingletonsEventsPage {
     /**
      * Has no RowScope receiver, unlike the others, so it fits slots that take a plain composable.
      */
-    internal val `lambda-3`: @Composable () -> Unit = {
+    internal val liveGamesLabel: @Composable () -> Unit = {
         Text("LIVE GAMES", fontSize = 14.sp)
     }
 }

@@ -249,7 +249,7 @@ fun EventsPage(
                             ),
                             contentPadding = PaddingValues(2.dp),
                         ) {
-                            ComposableSingletonsEventsPage.`lambda-1`(this)
+                            ComposableSingletonsEventsPage.leadersButtonContent(this)
                         }
                     }
                 }
@@ -504,7 +504,7 @@ fun EventsPage(
                                 colors = CardDefaults.cardColors(containerColor = Color.Transparent),
                                 border = BorderStroke(1.dp,
                                     MaterialTheme.colorScheme.onSecondaryContainer)) {
-                                ComposableSingletonsEventsPage.`lambda-2`(this)
+                                ComposableSingletonsEventsPage.reasonsButtonContent(this)
                             }
                         }
                     }
