@@ -457,7 +457,7 @@ fun EventsPage(
                                 is Resource.Success -> {
                                     // A Success here is expected to carry data. A null would
                                     // throw.
-                                    val eventCalendars = result.data!!
+                                    val events = result.data!!
                                     // Pulling to refresh reloads the current offset without moving
                                     // the pager.
                                     PullToRefreshBox(
@@ -466,7 +466,7 @@ fun EventsPage(
                                         state = pullToRefreshState
                                     ) {
                                         EventsPageContent(
-                                            events = eventCalendars,
+                                            events = events,
                                             model = model,
                                             context = context
                                         )

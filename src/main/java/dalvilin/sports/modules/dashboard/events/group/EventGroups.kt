@@ -121,9 +121,9 @@ fun EventGroups(
                     .fillMaxWidth(),
             ) {
                 // The header ad is only added in the list layout; the grid never shows it.
-                viewModel.gamesHeaderAd?.let { items ->
+                viewModel.gamesHeaderAd?.let { ad ->
                     item {
-                        gamesHeaderAdItem(items, viewModel, context)
+                        gamesHeaderAdItem(ad, viewModel, context)
                     }
                 }
                 for (eventGroup in eventGroups) {

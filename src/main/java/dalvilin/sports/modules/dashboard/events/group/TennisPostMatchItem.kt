@@ -77,7 +77,7 @@ fun TennisPostMatchItem(
             } else if (match.ServingCode == 2) {
                 player2Logo = R.drawable.ic_sport_tennis
             }
-            // This colour also tints the indicator icon passed to TeamRow.
+            // This colour also tints the indicator icon passed to PlayerRow.
             leftTextColor = LocalAppResources.current.greenTextColor
         }
         3 -> { // Final
@@ -135,7 +135,7 @@ fun TennisPostMatchItem(
                 color = rightTextColor,
                 fontSize = 15.sp
             )
-            // Five 28.dp columns fit in 140.dp. These widths must match the set row in TeamRow, or
+            // Five 28.dp columns fit in 140.dp. These widths must match the set row in PlayerRow, or
             // the set numbers drift off their scores.
             Row(modifier = Modifier.width(140.dp)) {
                 (1..(match.Sets?.size ?: 0)).forEach { setIndex ->
@@ -157,7 +157,7 @@ fun TennisPostMatchItem(
                 match.Player1ALastName
             }
             // The !! throws if both the first and last names are null.
-            TeamRow(match.Player1ACountryID, player1Name!!, player1GameScore, player1Logo, leftTextColor, player1Sets)
+            PlayerRow(match.Player1ACountryID, player1Name!!, player1GameScore, player1Logo, leftTextColor, player1Sets)
         }
         Row(modifier = Modifier.padding(top = 4.dp)) {
             val player2Name = if (match.Player2AFirstName != null) {
@@ -165,7 +165,7 @@ fun TennisPostMatchItem(
             } else {
                 match.Player2ALastName
             }
-            TeamRow(match.Player2ACountryID, player2Name!!, player2GameScore, player2Logo, leftTextColor, player2Sets)
+            PlayerRow(match.Player2ACountryID, player2Name!!, player2GameScore, player2Logo, leftTextColor, player2Sets)
         }
     }
 }
@@ -177,7 +177,7 @@ fun TennisPostMatchItem(
  */
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
-private fun TeamRow(
+private fun PlayerRow(
     countryID: Int?,
     playerName: String,
     gameScore: String?,
