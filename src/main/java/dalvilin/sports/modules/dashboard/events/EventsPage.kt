@@ -128,7 +128,7 @@ fun EventsPage(
     }
 
     val title = if (model.liveEventsSelected) {
-        if (league.SportID == 5 || league.SportID == 6) {
+        if (league.SportID == League.SPORT_SOCCER || league.SportID == League.SPORT_TENNIS) {
             "Live Matches"
         }
         else {
@@ -172,7 +172,7 @@ fun EventsPage(
                 val title = if (isFavoriteGamesSelected) {
                     "Followed games"
                 }
-                else if (league.SportID == 5 || league.SportID == 6) {
+                else if (league.SportID == League.SPORT_SOCCER || league.SportID == League.SPORT_TENNIS) {
                     league.shortDisplayName + " matches"
                 }
                 else {

@@ -101,8 +101,8 @@ fun DefaultGameItem(
     when (game.Status) {
         1 -> {
             //scheduled
-            centerText = if (sportID == 2) {
-                // Sport 2 shows the weekday and date before the time. Other sports show only the
+            centerText = if (sportID == League.SPORT_FOOTBALL) {
+                // Football shows the weekday and date before the time. Other sports show only the
                 // time, or a localized TBD string.
                 if (game.StartTimeTBD)
                     "${DateFormat.format("ccc M/d", game.startTime)} TBD"
@@ -119,10 +119,10 @@ fun DefaultGameItem(
                 else
                     "${DateFormat.format("h:mm a", game.startTime)}"
             }
-            if (sportID == 5) {
+            if (sportID == League.SPORT_SOCCER) {
                 // the home team is shown in the first row
                 if (game.HomeTeamWins > 0 || game.HomeTeamLosses > 0 || (game.HomeTeamTies ?: 0) > 0)
-                    // For sport 5 the record is wins-ties-losses with the home team's record on
+                    // For soccer the record is wins-ties-losses with the home team's record on
                     // the first row. It is shown only if any count is positive, so a 0-0-0 record
                     // is hidden.
                     awayRecord = String.format(
@@ -216,7 +216,7 @@ fun DefaultGameItem(
             }
         }
         2, 3, 4, 7 -> {
-            if (sportID == 5) {
+            if (sportID == League.SPORT_SOCCER) {
                 // the home team is shown in the first row
                 if (game.AwaySubScore == null && game.HomeSubScore == null) {
                     // The sub-score is added in parentheses when either side has one, e.g. "2
@@ -234,7 +234,7 @@ fun DefaultGameItem(
                 homeScore = game.HomeScore.toString()
             }
 
-            if (sportID == 5) {
+            if (sportID == League.SPORT_SOCCER) {
                 if (game.Status != 2) {
                     centerText = "" + game.Period
                 } else if (game.Period?.startsWith("Half") != true && game.Period?.startsWith("End") != true) {
@@ -258,9 +258,9 @@ fun DefaultGameItem(
                 }
             } else {
                 centerText = "" + game.Period
-                // The clock line is added only for in-progress games and never for sport 1. Half,
+                // The clock line is added only for in-progress games and never for baseball. Half,
                 // End and Start periods show just the period text.
-                if (game.Status == 2 && sportID != 1) {
+                if (game.Status == 2 && sportID != League.SPORT_BASEBALL) {
                     if (game.Period?.startsWith("Half") != true && game.Period?.startsWith("End") != true &&
                         game.Period?.startsWith("Start") != true
                     ) {
@@ -284,7 +284,7 @@ fun DefaultGameItem(
                 }
                 // Outs are appended only for Top/Bot periods with a Period at least seven
                 // characters long, e.g. "\n2 out".
-                if (sportID == 1 && game.League != 98 &&
+                if (sportID == League.SPORT_BASEBALL && game.League != 98 &&
                     (game.Period?.startsWith("Top") == true || game.Period?.startsWith("Bot") == true)
                 ) {
                     if ((game.Period ?: "").length >= 7) {
@@ -303,10 +303,10 @@ fun DefaultGameItem(
             // Bold marks the winner only for status 3. Live games keep both rows normal.
             if (game.Status == 3) {
                 //final
-                if (sportID == 5) {
+                if (sportID == League.SPORT_SOCCER) {
                     val homeSubScore: Int = game.HomeSubScore ?: 0
                     val awaySubScore: Int = game.AwaySubScore ?: 0
-                    // In sport 5 the first row holds the home team, so its bold flag compares home
+                    // In soccer the first row holds the home team, so its bold flag compares home
                     // values first. The second row can be bold only when the first is not, so at
                     // most one row is bold.
                     awayTeamBold = game.HomeScore > game.AwayScore || homeSubScore > awaySubScore
@@ -320,7 +320,7 @@ fun DefaultGameItem(
             }
 
             if (useDetailedGameCell) {
-                if (sportID == 2) {
+                if (sportID == League.SPORT_FOOTBALL) {
                     if (game.Status == 2) {
                         // At halftime the second-half line replaces down-and-distance, but only if
                         // at least one halftime value exists. Otherwise the down text is tried
@@ -416,8 +416,8 @@ fun DefaultGameItem(
         6 -> centerText = "CNCL"
     }
 
-    if (sportID == 5) {
-        // The aggregate is printed home-first to match the swapped rows of sport 5. It is built if
+    if (sportID == League.SPORT_SOCCER) {
+        // The aggregate is printed home-first to match the swapped rows of soccer. It is built if
         // either side has a value.
         if (useDetailedGameCell && (game.AwayAggregateScore != null || game.HomeAggregateScore != null)) {
             aggregateText = String.format(
@@ -461,15 +461,15 @@ fun DefaultGameItem(
         }
     }
 
-    // In sport 5 the row texts are swapped so the home team leads. A rank of 0 means no "(n) "
+    // In soccer the row texts are swapped so the home team leads. A rank of 0 means no "(n) "
     // prefix, so rank 5 gives "(5) Name".
-    awayTeamText = if (sportID == 5)
+    awayTeamText = if (sportID == League.SPORT_SOCCER)
         game.HomeTeamName
     else if (game.AwayTeamRank != 0)
         String.format(Locale.US, "(%d) %s", game.AwayTeamRank, game.AwayTeamName)
     else
         game.AwayTeamName
-    homeTeamText = if (sportID == 5) {
+    homeTeamText = if (sportID == League.SPORT_SOCCER) {
         game.AwayTeamName
     } else if (game.HomeTeamRank != 0) {
         String.format(Locale.US, "(%d) %s", game.HomeTeamRank, game.HomeTeamName)
@@ -487,14 +487,14 @@ fun DefaultGameItem(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Column(modifier = Modifier.weight(1F)) {
                     Row(verticalAlignment = Alignment.Top) {
-                        // The team IDs are swapped for sport 5 so each logo matches the swapped
+                        // The team IDs are swapped for soccer so each logo matches the swapped
                         // name and score.
-                        TeamRow(teamID = if (sportID == 5) game.HomeTeamID else game.AwayTeamID,teamName = awayTeamText,
+                        TeamRow(teamID = if (sportID == League.SPORT_SOCCER) game.HomeTeamID else game.AwayTeamID,teamName = awayTeamText,
                             isBold = awayTeamBold, teamRecord= awayRecord, teamScore= awayScore, statusIndicatorText = awayStatusText,
                             statusIndicatorColor = indicatorColor, showPossession = awayPossession)
                     }
                     Row(modifier = Modifier.padding(top = 4.dp), verticalAlignment = Alignment.Top) {
-                        TeamRow(teamID = if (sportID == 5) game.AwayTeamID else game.HomeTeamID,teamName = homeTeamText,
+                        TeamRow(teamID = if (sportID == League.SPORT_SOCCER) game.AwayTeamID else game.HomeTeamID,teamName = homeTeamText,
                             isBold = homeTeamBold, teamRecord= homeRecord, teamScore= homeScore, statusIndicatorText = homeStatusText,
                             statusIndicatorColor = indicatorColor, showPossession = homePossession
                         )

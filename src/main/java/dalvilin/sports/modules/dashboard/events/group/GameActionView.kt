@@ -59,14 +59,14 @@ fun GameActionView(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
-                // Sport 5 lists the home team first and uses "match" wording
+                // Soccer lists the home team first and uses "match" wording
                 val firstTeam =
-                    if (sportId == 5) game.HomeTeamAbbrev else game.AwayTeamAbbrev
+                    if (sportId == League.SPORT_SOCCER) game.HomeTeamAbbrev else game.AwayTeamAbbrev
                 val secondTeam =
-                    if (sportId == 5) game.AwayTeamAbbrev else game.HomeTeamAbbrev
-                // The versus text follows the same sport-5 rule, so the order and wording always
+                    if (sportId == League.SPORT_SOCCER) game.AwayTeamAbbrev else game.HomeTeamAbbrev
+                // The versus text follows the same soccer rule, so the order and wording always
                 // change together.
-                val versus = if (sportId == 5) {
+                val versus = if (sportId == League.SPORT_SOCCER) {
                     stringResource(R.string.game_activity_versus)
                 } else {
                     stringResource(R.string.versus_symbol)
@@ -104,16 +104,16 @@ fun GameActionView(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // Picks one of four labels: tracked state chooses follow or unfollow, and sport 5
+                // Picks one of four labels: tracked state chooses follow or unfollow, and soccer
                 // chooses "match" over "game".
                 val favoriteText = if (isTracked) {
-                    if (sportId == 5) {
+                    if (sportId == League.SPORT_SOCCER) {
                         R.string.un_follow_match
                     } else {
                         R.string.un_follow_game
                     }
                 } else {
-                    if (sportId == 5) {
+                    if (sportId == League.SPORT_SOCCER) {
                         R.string.follow_match
                     } else {
                         R.string.follow_game
