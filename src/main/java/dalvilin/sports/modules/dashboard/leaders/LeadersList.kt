@@ -164,7 +164,7 @@ fun LeagueLeaderItem(
             // does not list, yields null.
             when (League.sportIDFromID(league.LeagueID)) {
                 // baseball
-                1 -> {
+                League.SPORT_BASEBALL -> {
                     when (BaseballStatType.from(statTypeId)) {
                         BaseballStatType.BASEBALL_STAT_BATTINGAVG,
                         BaseballStatType.BASEBALL_STAT_ONBASEPCT,
@@ -208,7 +208,7 @@ fun LeagueLeaderItem(
                 }
 
                 // basketball
-                3 -> {
+                League.SPORT_BASKETBALL -> {
                     when (BasketballStatType.from(statTypeId)) {
                         BasketballStatType.BASKETBALL_STAT_POINTS,
                         BasketballStatType.BASKETBALL_STAT_REBOUNDS,
@@ -235,7 +235,7 @@ fun LeagueLeaderItem(
                 }
 
                 // football
-                2 -> {
+                League.SPORT_FOOTBALL -> {
                     when (FootballStatType.from(statTypeId)) {
                         FootballStatType.FOOTBALL_STAT_PASSCOMPLETIONS,
                         FootballStatType.FOOTBALL_STAT_FIELDGOALPCT -> {
@@ -259,7 +259,7 @@ fun LeagueLeaderItem(
                 }
 
                 // hockey
-                4 -> {
+                League.SPORT_HOCKEY -> {
                     when (HockeyStatType.from(statTypeId)) {
                         HockeyStatType.HOCKEY_STAT_GOALS,
                         HockeyStatType.HOCKEY_STAT_ASSISTS,

@@ -145,7 +145,7 @@ fun LeagueTeamCell(
         // Only sport IDs 1 to 4 get a formatted value. Any other sport yields null, which renders
         // as an empty stat column.
         val statValue = when (League.sportIDFromID(league.LeagueID)) {
-            1 -> { // baseball
+            League.SPORT_BASEBALL -> {
                 when (BaseballStatType.from(statTypeId)) {
                     BaseballStatType.BASEBALL_STAT_RUNSSCORED, BaseballStatType.BASEBALL_STAT_EARNEDRUNAVG, BaseballStatType.BASEBALL_STAT_WHIP -> {
                         // Locale.US keeps '.' as the decimal separator on every device. The
@@ -166,7 +166,7 @@ fun LeagueTeamCell(
                     }
                 }
             }
-            2 -> { // football
+            League.SPORT_FOOTBALL -> {
                 when (FootballStatType.from(statTypeId)) {
                     FootballStatType.FOOTBALL_STAT_THIRDDOWNPCT, FootballStatType.FOOTBALL_STAT_FOURTHDOWNPCT -> {
                         // The value is printed as-is followed by a literal percent sign, so 45.25
@@ -187,7 +187,7 @@ fun LeagueTeamCell(
                     }
                 }
             }
-            3 -> { // basketball
+            League.SPORT_BASKETBALL -> {
                 when (BasketballStatType.from(statTypeId)) {
                     BasketballStatType.BASKETBALL_STAT_FIELDGOALPCT, BasketballStatType.BASKETBALL_STAT_FREETHROWPCT, BasketballStatType.BASKETBALL_STAT_THREEPOINTERPCT -> {
                         String.format(Locale.US, "%.1f%%", team.statValue ?: 0f)
@@ -197,7 +197,7 @@ fun LeagueTeamCell(
                     }
                 }
             }
-            4 -> { // hockey
+            League.SPORT_HOCKEY -> {
                 when (HockeyStatType.from(statTypeId)) {
                     HockeyStatType.HOCKEY_STAT_POWERPLAYPCT, HockeyStatType.HOCKEY_STAT_PENALTYKILLPCT, HockeyStatType.HOCKEY_STAT_FACEOFFPCT -> {
                         String.format(Locale.US, "%.1f%%", team.statValue ?: 0f)

@@ -58,7 +58,7 @@ fun PlayerRankingsPage(
         model.getPlayersByRank(false)
     }
 
-    // Menu visibility for the sport 8 selector. It is remembered so it survives recompositions and
+    // Menu visibility for the combat selector. It is remembered so it survives recompositions and
     // resets only when this composable leaves composition.
     val showCombatMenu = remember { mutableStateOf(false) }
 
@@ -77,7 +77,7 @@ fun PlayerRankingsPage(
 
             // Search field with singles rankings header
 
-            6 -> {
+            League.SPORT_TENNIS -> {
 
                 val modifier = Modifier
                     .fillMaxWidth()
@@ -158,7 +158,7 @@ fun PlayerRankingsPage(
 
             // FedEx Cup rankings header
 
-            7 -> {
+            League.SPORT_GOLF -> {
 
                 Row (
                     modifier = Modifier
@@ -201,7 +201,7 @@ fun PlayerRankingsPage(
 
             // Ranking type selector menu
 
-            8 -> {
+            League.SPORT_COMBAT -> {
 
                 val modifier = Modifier
                     .fillMaxWidth()

@@ -21,8 +21,8 @@ import dalvilin.sportsdata.model.League
 @Composable
 fun StandingsHeaderView(league: League, conferenceName: String?) {
     // Branch order matters: a league matching several conditions takes the first matching layout.
-    // For example, an NCAA league with SportID 2 gets the NCAA columns, not the six-column layout.
-    val content = if (league.SportID == 5) {
+    // For example, an NCAA football league gets the NCAA columns, not the six-column layout.
+    val content = if (league.SportID == League.SPORT_SOCCER) {
         arrayOf(
             StandingsColumnItem("Pl", 28.dp, TextAlign.Center),
             StandingsColumnItem("W", 28.dp, TextAlign.Center),
@@ -49,7 +49,7 @@ fun StandingsHeaderView(league: League, conferenceName: String?) {
             StandingsColumnItem("W", 40.dp, TextAlign.Center),
             StandingsColumnItem("L", 40.dp, TextAlign.Center)
         )
-    } else if (league.SportID == 2) {
+    } else if (league.SportID == League.SPORT_FOOTBALL) {
         arrayOf(
             StandingsColumnItem("W", 28.dp, TextAlign.Center),
             StandingsColumnItem("L", 28.dp, TextAlign.Center),

@@ -57,7 +57,7 @@ fun StandingsTeamCell(league: League, team: StandingsItem, isBold: Boolean, high
     val columns = when {
         // The first matching branch wins. A league matching a SportID check never reaches the
         // later LeagueID or NCAA branches, so reordering changes which columns appear.
-        league.SportID == 5 -> listOf(
+        league.SportID == League.SPORT_SOCCER -> listOf(
             StandingsColumnItem(gamesPlayed.toString(), 28.dp, TextAlign.Center),
             StandingsColumnItem(team.wins.toString(), 28.dp, TextAlign.Center),
             StandingsColumnItem(team.ties.toString(), 28.dp, TextAlign.Center),
@@ -81,7 +81,7 @@ fun StandingsTeamCell(league: League, team: StandingsItem, isBold: Boolean, high
             StandingsColumnItem(team.wins.toString(), 40.dp, TextAlign.Center),
             StandingsColumnItem(team.losses.toString(), 40.dp, TextAlign.Center)
         )
-        league.SportID == 2 -> listOf(
+        league.SportID == League.SPORT_FOOTBALL -> listOf(
             StandingsColumnItem(team.wins.toString(), 28.dp, TextAlign.Center),
             StandingsColumnItem(team.losses.toString(), 28.dp, TextAlign.Center),
             StandingsColumnItem(team.ties.toString(), 28.dp, TextAlign.Center),

@@ -80,12 +80,12 @@ fun TeamsPage(league: League?, conferences: List<Conference>, model: TeamsPageVi
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // With no league, the header falls back to the favorites title. SportID 5 uses
+                // With no league, the header falls back to the favorites title. Soccer uses
                 // "clubs" instead of "teams".
                 val headerText = if(league == null){
                     "Favorite teams"
                 }
-                else if(league.SportID == 5)
+                else if(league.SportID == League.SPORT_SOCCER)
                     "${league.shortDisplayName} clubs"
                 else
                     "${league.shortDisplayName} teams"
