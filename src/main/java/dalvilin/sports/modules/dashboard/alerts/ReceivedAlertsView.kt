@@ -5,6 +5,7 @@ import android.text.format.DateFormat
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -231,7 +232,7 @@ fun AlertTableCell(
 private fun Loader() {
     // The box fills the space under the divider, so the spinner is centered there rather than at
     // the top.
-    androidx.compose.foundation.layout.Box(
+    Box(
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight(),
@@ -245,7 +246,7 @@ private fun Loader() {
 
 @Composable
 private fun ErrorView() {
-    androidx.compose.foundation.layout.Box(
+    Box(
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight(),

@@ -98,7 +98,7 @@ fun MorePage(league: League) {
                 modifier = Modifier.padding(top = 40.dp, start = 32.dp),
                 color = MaterialTheme.colorScheme.onPrimaryContainer,
                 fontSize = 16.sp,
-                fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
+                fontWeight = FontWeight.Bold
             )
             Column(modifier = Modifier
                 .fillMaxWidth()

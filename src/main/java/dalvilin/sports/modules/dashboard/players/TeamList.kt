@@ -72,8 +72,8 @@ fun TeamList(
     var showDeleteConfirm by remember { mutableStateOf(false) }
     // teamToEdit is the target of the name dialog and the delete confirm. teamForAction only
     // drives the bottom sheet.
-    var teamToEdit by remember { mutableStateOf<dalvilin.sportsdata.data.Team?>(null) }
-    var teamForAction by remember { mutableStateOf<dalvilin.sportsdata.data.Team?>(null) }
+    var teamToEdit by remember { mutableStateOf<Team?>(null) }
+    var teamForAction by remember { mutableStateOf<Team?>(null) }
 
     Box(modifier = Modifier.fillMaxSize()) {
         // Any other Resource state draws nothing inside the box.

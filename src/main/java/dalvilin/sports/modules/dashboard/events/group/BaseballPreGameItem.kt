@@ -122,8 +122,8 @@ fun BaseballPreGameItem(
                             Locale.US,
                             "%s (%d-%d)",
                             game.AwayStartingPitcherName,
-                            if (game.AwayStartingPitcherWins != null) game.AwayStartingPitcherWins!!.toInt() else 0,
-                            if (game.AwayStartingPitcherLosses != null) game.AwayStartingPitcherLosses!!.toInt() else 0
+                            if (game.AwayStartingPitcherWins != null) game.AwayStartingPitcherWins!! else 0,
+                            if (game.AwayStartingPitcherLosses != null) game.AwayStartingPitcherLosses!! else 0
                         ) else "-"
                     )
                 }
@@ -147,8 +147,8 @@ fun BaseballPreGameItem(
                             Locale.US,
                             "%s (%d-%d)",
                             game.HomeStartingPitcherName,
-                            if (game.HomeStartingPitcherWins != null) game.HomeStartingPitcherWins!!.toInt() else 0,
-                            if (game.HomeStartingPitcherLosses != null) game.HomeStartingPitcherLosses!!.toInt() else 0
+                            if (game.HomeStartingPitcherWins != null) game.HomeStartingPitcherWins!! else 0,
+                            if (game.HomeStartingPitcherLosses != null) game.HomeStartingPitcherLosses!! else 0
                         ) else "-"
                     )
                 }
